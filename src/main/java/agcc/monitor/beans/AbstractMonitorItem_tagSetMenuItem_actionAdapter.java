@@ -1,0 +1,14 @@
+package agcc.monitor.beans;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AbstractMonitorItem_tagSetMenuItem_actionAdapter implements ActionListener {
+	private AbstractMonitorItem adaptee;
+	AbstractMonitorItem_tagSetMenuItem_actionAdapter(AbstractMonitorItem adaptee) {
+		this.adaptee=adaptee;
+	}
+	public void actionPerformed(ActionEvent e) {
+		adaptee.tagSetMenuItem_actionPerformed(e);
+	}
+}
