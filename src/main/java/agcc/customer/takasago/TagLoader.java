@@ -1,6 +1,6 @@
 package agcc.customer.takasago;
 
-import agcc.tools.tagcontroll.NormalCSVStringTokenizer;
+import com.welnorel.dbmaker.NormalCSVStringTokenizer;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -20,7 +20,7 @@ import java.util.logging.Level;
 
 import javax.swing.JOptionPane;
 
-import yfc.util.NormalCSVStringTokenizer;
+import com.welnorel.dbmaker.NormalCSVStringTokenizer;
 
 /**
  * アラーム発生時・復帰時等に、PHPサーバへhttpでデータを送信するモニタークラス。

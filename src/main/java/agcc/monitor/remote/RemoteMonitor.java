@@ -21,7 +21,7 @@ import java.util.logging.Level;
 
 import javax.swing.JOptionPane;
 
-import yfc.util.NormalCSVStringTokenizer;
+import com.welnorel.dbmaker.NormalCSVStringTokenizer;
 
 /**
  * クライアントPCに設けるサーバ側機能。測定器と通信して測定データを取得し、

@@ -5,7 +5,7 @@ import agc.dbController.WriteDataToDB2R;
 
 import agcc.tools.csvDirect3.server.MDTPMultiServerXXX;
 import agcc.tools.dbExtend.DBExtender;
-import agcc.tools.tagcontroll.NormalCSVStringTokenizer;
+import com.welnorel.dbmaker.NormalCSVStringTokenizer;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

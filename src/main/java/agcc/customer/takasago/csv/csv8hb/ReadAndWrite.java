@@ -2,7 +2,7 @@ package agcc.customer.takasago.csv.csv8hb;
 
 import agc.dbController.WriteDataToDB2;
 
-import agcc.tools.tagcontroll.NormalCSVStringTokenizer;
+import com.welnorel.dbmaker.NormalCSVStringTokenizer;
 
 import java.io.BufferedReader;
 import java.io.File;
