@@ -1,5 +1,6 @@
 package com.welnorel.dbmaker;
 
+import agcc.tools.WindowsInformation;
 import agcc.tools.i18n.plstoolsI18n;
 
 import com.welnorel.dbmaker.componentform.JProgressStatusBar;

@@ -177,7 +177,8 @@ public class DBMakerStartFrame
    */
   void nextButton_actionPerformed(ActionEvent e) {
     this.setVisible(false);
-    SimpleDBMaker simpledbmaker = new SimpleDBMaker();
+    SimpleDBMakerFrame simpledbmaker = new SimpleDBMakerFrame();
+    Property.simpledbmaker = simpledbmaker;
     simpledbmaker.setVisible(true);
   }
 }

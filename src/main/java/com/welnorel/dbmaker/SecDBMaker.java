@@ -29,6 +29,11 @@ public class SecDBMaker {
 
 	public int layerNum = -1; // 中間ファイルLayer数
 
+	/**
+	 * Time units per second of SamplingTime and RecordingTimeSec: 1 here, 1000 for a msec DB.
+	 */
+	protected int unitsPerSecond = 1;
+
 	private int[] SamplingTimeOfLayer; // sampling time of  each layer 
 	private int[] SamplingNumOfLayer;  // sampling number of  each layer 
 
@@ -252,6 +257,9 @@ public class SecDBMaker {
 		scaleName[26] = "100msec";   scaleSecond[26] = 0.1f;
 		scaleName[27] = "30msec";    scaleSecond[27] = 0.03f;
 
+		for (int i = 0; i < maxScaleButtonNum; i++) {
+			scaleSecond[i] *= unitsPerSecond;
+		}
 		//　*** 最も長い時間 ***
 		//記録時間以下の最長スケール
 		int maxButtonID = 0;// 最大のButtonID

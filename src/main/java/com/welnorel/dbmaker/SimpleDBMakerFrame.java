@@ -308,7 +308,7 @@ public class SimpleDBMakerFrame extends PFrame
     }
 
     JLabel imageLabel = new JLabel();
-    TagAndChannelSetting tagset;
+    TagAndChannelSettingFrame tagset;
 
 
     void NextButton_actionPerformed(ActionEvent e)
@@ -319,10 +319,11 @@ public class SimpleDBMakerFrame extends PFrame
 
         this.setVisible(false);
         // An existing TagAndChannelSetting held in Property is shown again. Otherwise a new one is
-        // made and kept only in tagset.
+        // made and registered in Property, so Back from the next page finds it.
         if(Property.tagandchannelsetting==null)
         {
-            tagset = new TagAndChannelSetting();
+            tagset = new TagAndChannelSettingFrame();
+            Property.tagandchannelsetting = tagset;
             tagset.setVisible(true);
 
         }

@@ -378,7 +378,7 @@ public class TagAndChannelSettingFrame extends PFrame
 
 		// Reuses the shared previous-step frame, creating it only on first use.
 		if(Property.simpledbmaker == null){
-			SimpleDBMaker simpledbmaker = new SimpleDBMaker();
+			SimpleDBMakerFrame simpledbmaker = new SimpleDBMakerFrame();
 			Property.simpledbmaker = simpledbmaker;
 			Property.simpledbmaker.setVisible(true);
 		}else{

@@ -58,7 +58,7 @@ public class SampleJProgressDialog extends JFrame {
    * Created when the frame is built, so the same dialog and the same thread object serve every
    * Start click.
    */
-  JProgressDialog progress = new JProgressDialog();
+  TwinJProgressDialog progress = new TwinJProgressDialog();
   ProcessThread pthread = new ProcessThread();
 
   //スレッドを使うクラス//

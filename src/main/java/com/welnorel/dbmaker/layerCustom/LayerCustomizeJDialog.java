@@ -1,0 +1,96 @@
+package com.welnorel.dbmaker.layerCustom;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * レイヤー数と各レイヤーの倍率を編集するダイアログ。キャンセル時はsetDataの値のまま。
+ */
+public class LayerCustomizeJDialog extends JDialog {
+
+  public int layerNumber;
+  public int[] layerMag;
+
+  private int samplingTime;
+  JComboBox layerNumberComboBox = new JComboBox();
+  JTextField[] magTextField = new JTextField[10];
+  JLabel[] periodLabel = new JLabel[10];
+  JPanel centerPanel = new JPanel(new GridLayout(11, 3));
+  JPanel buttonPanel = new JPanel();
+  JButton setButton = new JButton("OK");
+  JButton closeButton = new JButton("Cancel");
+
+  public LayerCustomizeJDialog(Frame owner, boolean modal) {
+    super(owner, "Layer", modal);
+    centerPanel.add(new JLabel("Layer"));
+    centerPanel.add(layerNumberComboBox);
+    centerPanel.add(new JLabel(""));
+    for (int i = 0; i < magTextField.length; i++) {
+      layerNumberComboBox.addItem("" + (i + 1));
+      magTextField[i] = new JTextField();
+      periodLabel[i] = new JLabel();
+      centerPanel.add(new JLabel((i + 1) + "l"));
+      centerPanel.add(magTextField[i]);
+      centerPanel.add(periodLabel[i]);
+    }
+    magTextField[0].setEditable(false);
+    setButton.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        setButton_actionPerformed(e);
+      }
+    });
+    closeButton.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        setVisible(false);
+      }
+    });
+    buttonPanel.add(setButton);
+    buttonPanel.add(closeButton);
+    getContentPane().add(centerPanel, BorderLayout.CENTER);
+    getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+    setSize(300, 380);
+  }
+
+  public void setData(int layerNumber, int[] layerMag, int samplingTime) {
+    this.layerNumber = layerNumber;
+    this.layerMag = (int[]) layerMag.clone();
+    this.samplingTime = samplingTime;
+    layerNumberComboBox.setSelectedIndex(layerNumber - 1);
+    for (int i = 0; i < magTextField.length; i++) {
+      magTextField[i].setText("" + layerMag[i]);
+      periodLabel[i].setText("x" + samplingTime);
+    }
+  }
+
+  /**
+   * 入力値を検査して保持する。倍率は昇順の正の整数。
+   */
+  void setButton_actionPerformed(ActionEvent e) {
+    int num = layerNumberComboBox.getSelectedIndex() + 1;
+    int[] mag = new int[magTextField.length];
+    try {
+      for (int i = 0; i < magTextField.length; i++) {
+        mag[i] = Integer.parseInt(magTextField[i].getText().trim());
+        if (i > 0 && i < num && mag[i] <= mag[i - 1]) throw new NumberFormatException(magTextField[i].getText());
+      }
+    }
+    catch (NumberFormatException ex) {
+      JOptionPane.showMessageDialog(this, ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+      return;
+    }
+    layerNumber = num;
+    layerMag = mag;
+    setVisible(false);
+  }
+}
