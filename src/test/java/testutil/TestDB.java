@@ -38,4 +38,23 @@ public class TestDB {
 		br.close();
 		return l;
 	}
+
+	/** Exports the samples between two dates with DBToCSV and returns its rows. */
+	public static List<String> export(String plsloc, String from, String to) throws Exception {
+		java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		File out = File.createTempFile("export", ".csv");
+		new agcc.tools.dbtocsv.DBToCSV().saveCSV(plsloc, sdf.parse(from), sdf.parse(to), out.getPath());
+		List<String> rows = lines(out);
+		out.delete();
+		return rows;
+	}
+
+	/** Writes text into a new file, making its folder. */
+	public static File write(File f, String text) throws Exception {
+		f.getParentFile().mkdirs();
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+		return f;
+	}
 }

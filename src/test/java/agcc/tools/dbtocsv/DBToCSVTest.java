@@ -43,9 +43,7 @@ public class DBToCSVTest {
 
 	@Test
 	public void writtenValuesComeBackAtTheirTimes() throws Exception {
-		File csv = new File(tmp.getRoot(), "out.csv");
-		new DBToCSV().saveCSV(plsloc, sdf.parse("2024/01/15 10:00:00"), sdf.parse("2024/01/15 10:00:20"), csv.getPath());
-		List<String> rows = TestDB.lines(csv);
+		List<String> rows = TestDB.export(plsloc, "2024/01/15 10:00:00", "2024/01/15 10:00:20");
 		assertEquals(3, rows.size());
 		assertEquals("2024/01/15 10:00:00,1.5,-9999.0", rows.get(0));
 		assertEquals("2024/01/15 10:00:10,2.5,7.0", rows.get(1));

@@ -1,5 +1,8 @@
 package agcc.customer.takasago.csv.csv8ha;
 
+import agcc.customer.takasago.csv.csv8hb.Property;
+import agcc.customer.takasago.csv.csv8hb.ReadAndWrite;
+
 import java.util.Date;
 
 public class executeClass {
