@@ -57,4 +57,11 @@ public class TestDB {
 		w.close();
 		return f;
 	}
+
+	/** Waits until the file is gone; false after millis. */
+	public static boolean awaitGone(File f, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (f.exists() && System.currentTimeMillis() < end) Thread.sleep(50);
+		return !f.exists();
+	}
 }

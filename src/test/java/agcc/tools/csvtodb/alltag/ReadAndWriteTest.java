@@ -25,6 +25,8 @@ public class ReadAndWriteTest {
 	public void setUp() throws Exception {
 		rw.setting(TestDB.make(tmp.getRoot(), "db", 10, 1, "T1"));
 		Property.logFileName = new File(tmp.getRoot(), "log.csv").getPath();
+		Property.isLogMake = true;
+		Property.isDelete = false;
 		csv = new File(tmp.getRoot(), "in.csv");
 	}
 

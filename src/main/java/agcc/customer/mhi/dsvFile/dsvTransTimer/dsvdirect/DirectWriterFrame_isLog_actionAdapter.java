@@ -1,0 +1,16 @@
+package agcc.customer.mhi.dsvFile.dsvTransTimer.dsvdirect;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DirectWriterFrame_isLog_actionAdapter implements ActionListener {
+	DSVDirectFrame adaptee;
+
+	DirectWriterFrame_isLog_actionAdapter(DSVDirectFrame adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.isLog_actionPerformed(e);
+	}
+}

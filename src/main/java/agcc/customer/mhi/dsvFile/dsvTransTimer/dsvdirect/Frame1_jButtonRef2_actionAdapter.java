@@ -1,0 +1,16 @@
+package agcc.customer.mhi.dsvFile.dsvTransTimer.dsvdirect;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class Frame1_jButtonRef2_actionAdapter implements ActionListener {
+	DSVDirectFrame adaptee;
+
+	Frame1_jButtonRef2_actionAdapter(DSVDirectFrame adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.jButtonRef2_actionPerformed(e);
+	}
+}

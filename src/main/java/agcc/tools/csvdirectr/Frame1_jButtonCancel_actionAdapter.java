@@ -1,0 +1,16 @@
+package agcc.tools.csvdirectr;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class Frame1_jButtonCancel_actionAdapter implements ActionListener {
+	CSVDirectFrame adaptee;
+
+	Frame1_jButtonCancel_actionAdapter(CSVDirectFrame adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.jButtonCancel_actionPerformed(e);
+	}
+}
