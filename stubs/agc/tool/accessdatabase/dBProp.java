@@ -39,7 +39,18 @@ public class dBProp {
   private int[] samplingTimeOfLayer;
   private String[] dataDirectoryOfLayer;
 
-  public dBProp(String plslocPath) throws Exception {
+  /**
+   * @throws IllegalArgumentException when the database cannot be read
+   */
+  public dBProp(String plslocPath) {
+    try {
+      load(plslocPath);
+    } catch (Exception e) {
+      throw new IllegalArgumentException(plslocPath, e);
+    }
+  }
+
+  private void load(String plslocPath) throws Exception {
     HashMap loc = readKeyValues(new File(plslocPath));
     dataBaseName = (String) loc.get("PleasureDBName");
     dataBaseRouteDirectory = (String) loc.get("DBRoutePath");

@@ -4,6 +4,7 @@ import agc.dbController.WriteDataToDB2;
 import agc.tool.accessdatabase.dBProp;
 
 import agcc.device.yokogawa.i18n.I18n;
+import agcc.tools.WindowsInformation;
 import agcc.monitor.beans.MonitorJFrame;
 
 import java.awt.AWTEvent;

@@ -1,0 +1,14 @@
+package agcc.device.yokogawa.dx;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DXSampleApplicationFrame_isDBMirrorCheckBox_actionAdapter implements ActionListener {
+	private DXSampleApplicationFrame adaptee;
+	DXSampleApplicationFrame_isDBMirrorCheckBox_actionAdapter(DXSampleApplicationFrame adaptee) {
+		this.adaptee=adaptee;
+	}
+	public void actionPerformed(ActionEvent e) {
+		adaptee.isDBMirrorCheckBox_actionPerformed(e);
+	}
+}

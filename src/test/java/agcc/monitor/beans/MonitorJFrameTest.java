@@ -1,0 +1,78 @@
+package agcc.monitor.beans;
+
+import static org.junit.Assert.*;
+
+import java.awt.Dimension;
+import java.awt.Point;
+import java.util.Date;
+
+import javax.swing.JFrame;
+
+import org.junit.Test;
+
+public class MonitorJFrameTest {
+
+	@Test
+	public void showsPushedValuesUnderTheItemsTagsAndClosingShowsTheParent() throws Exception {
+		JFrame parent = new JFrame();
+		MonitorJFrame monitor = new MonitorJFrame(parent);
+		monitor.setTagNames(new String[] {"A", "B", "C"}, new String[] {"A", "B", "C"});
+		monitor.initialize();
+		assertTrue(monitor.isVisible());
+		assertArrayEquals(new String[] {"A", "B", "C"}, monitor.monitorPanel.getDisplayingComments());
+
+		monitor.monitorPanel.setMonitorItemLocationAndSize(
+				new Point[] {new Point(0, 0), new Point(90, 0)}, new Dimension[] {new Dimension(80, 35), new Dimension(80, 35)}, new String[] {"C", "X"});
+		monitor.searchMonitorDisplayedTagInformation();
+		monitor.setMeasuringData(new Date(), new float[] {1f, 2f, 1586.125f});
+		assertArrayEquals(new String[] {"1,586.12", ""}, monitor.monitorPanel.getDisplayingDatas());
+
+		monitor.dispatchEvent(new java.awt.event.WindowEvent(monitor, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		assertFalse(monitor.isVisible());
+		assertTrue(parent.isVisible());
+		monitor.dispose();
+		parent.dispose();
+	}
+
+	@Test
+	public void popupDialogsSetSizePositionAndTagInEditMode() throws Exception {
+		final LabelAddedMonitorItem item = new LabelAddedMonitorItem();
+		AbstractMonitorItem.tagNames = new String[] {"A", "B"};
+		item.setEditMode(true);
+		Thread answer = new Thread() {
+			public void run() {
+				try {
+					MonitorItemSizeSetDialog size = (MonitorItemSizeSetDialog) await(MonitorItemSizeSetDialog.class);
+					assertEquals("80", size.widthTextField.getText());
+					size.xTextField.setText("30");
+					size.yTextField.setText("40");
+					size.widthTextField.setText("100");
+					size.heightTextField.setText("50");
+					size.setButton.doClick();
+					MonitorItemTagSetDialog tag = (MonitorItemTagSetDialog) await(MonitorItemTagSetDialog.class);
+					tag.tagComboBox.setSelectedItem("B");
+					tag.setButton.doClick();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		answer.start();
+		item.sizeSetPopMenuItem_actionPerformed(null);
+		assertEquals(new java.awt.Rectangle(30, 40, 100, 50), item.getBounds());
+		item.tagSetMenuItem_actionPerformed(null);
+		assertEquals("B", item.tagName);
+		assertEquals("B", item.getComment());
+		answer.join(5000);
+	}
+
+	private static java.awt.Window await(Class<?> type) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) return w;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError(type.getName());
+	}
+}
