@@ -381,7 +381,7 @@ public class HaisuiMonitor extends MonitorApplicationMain{
 			sb.append("accesscode="+access_code+"&mode=1&plant="+plantid+"&Date="+sd_db.format(current)+"&Code=0");
 			sb.append("&Content="+I18n.getString("MailSuspendAnnouncement"));
 
-			if(Locale.getDefault().toString().equals("ja-JP")){
+			if(Locale.getDefault().toString().equals("ja_JP")){
 				sb.append("&Comment=1分間に5通以上のメールが送信されたため、メール発信を30分間ストップします。");
 			}else{
 				sb.append("&Comment=Mail will stop for next 30 minutes, because over 5 mails has been sended for 1 minute.");
@@ -396,7 +396,7 @@ public class HaisuiMonitor extends MonitorApplicationMain{
 		}else{	
 			httpaccess.title = I18n.getString("MailSuspendAnnouncement") + "(" + plantNameOfMailTitle + ") " + sd.format(current);
 			sb.append(sd.format(current)+".cr.");
-			if(Locale.getDefault().toString().equals("ja-JP")){
+			if(Locale.getDefault().toString().equals("ja_JP")){
 				sb.append("1分間に5通以上のメールが送信されたため、メール発信を30分間ストップします。");
 			}else{
 				sb.append("Mail will stop for next 30 minutes, because over 5 mails has been sended for 1 minute.");
@@ -546,7 +546,7 @@ public class HaisuiMonitor extends MonitorApplicationMain{
 			sb.append("accesscode="+access_code+"&mode=1&plant="+plantid+"&Date="+sd_db.format(current)+"&Code=0");
 			sb.append("&Content="+Prop.alarmCommentNames[tagid]);
 
-			if(Locale.getDefault().toString().equals("ja-JP")){
+			if(Locale.getDefault().toString().equals("ja_JP")){
 				sb.append("&Comment=サスペンドメッセージ追加必要。");
 			}else{
 				sb.append("&Comment=Need to add suspend message.");
@@ -669,7 +669,7 @@ public class HaisuiMonitor extends MonitorApplicationMain{
 		if(phpversion>=300){
 			sb.append("accesscode="+access_code+"&mode=1&plant="+plantid+"&Date="+sd_db.format(current)+"&Code=0");
 			sb.append("&Content="+Prop.alarmCommentNames[tagid]);
-			if(Locale.getDefault().toString().equals("ja-JP")){
+			if(Locale.getDefault().toString().equals("ja_JP")){
 				sb.append("&Comment=メッセージ追加必要。");
 			}else{
 				sb.append("&Comment=Need to add message.");
@@ -732,7 +732,7 @@ public class HaisuiMonitor extends MonitorApplicationMain{
 		if(phpversion>=300){
 			sb.append("accesscode="+access_code+"&mode=1&plant="+plantid+"&Date="+sd_db.format(current)+"&Code=1");
 			sb.append("&Content="+Prop.alarmCommentNames[tagid]);
-			if(Locale.getDefault().toString().equals("ja-JP")){
+			if(Locale.getDefault().toString().equals("ja_JP")){
 				sb.append("&Comment=メッセージ追加必要。");
 			}else{
 				sb.append("&Comment=Need to add message.");
@@ -789,7 +789,7 @@ public class HaisuiMonitor extends MonitorApplicationMain{
 		if(phpversion>=300){
 			sb.append("accesscode="+access_code+"&mode=1&plant="+plantid+"&Date="+sd_db.format(current)+"&Code=1");
 			sb.append("&Content="+Prop.alarmCommentNames[tagid]);
-			if(Locale.getDefault().toString().equals("ja-JP")){
+			if(Locale.getDefault().toString().equals("ja_JP")){
 				sb.append("&Comment=メッセージ追加必要。");
 			}else{
 				sb.append("&Comment=Need to add message.");
