@@ -13,9 +13,10 @@ public class JavaProcess {
 
 	public static String output;
 
-	public static int run(File workDir, String mainClass, String... args) throws Exception {
+	/** @param args JVM options such as -D..., then the main class, then its arguments */
+	public static int run(File workDir, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(
-				new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"), mainClass));
+				new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path")));
 		cmd.addAll(Arrays.asList(args));
 		File out = File.createTempFile("out", ".txt");
 		Process p = new ProcessBuilder(cmd).directory(workDir).redirectErrorStream(true).redirectOutput(out).start();

@@ -166,7 +166,7 @@ public class DataConverter{
                         }else if(Math.abs((data[i][k-1]-99999.0)) < 0.001){
                             data[i][k-1]=blankData;
                         
-                        }else if(Math.abs((data[i][k-1]-99999.9)) < 0.001){
+                        }else if(Math.abs((data[i][k-1]-99999.9f)) < 0.001){
                             data[i][k-1]=blankData;
                         
                         }
@@ -598,7 +598,8 @@ public class DataConverter{
         DataConverter dc=new DataConverter(new MainFrame());
         dc.loadCSV("g:\\data\\data.csv");
         dc.loadTag("g:\\data\\tag.csv");
-        dc.write("203.0.113.10",55055);
+        // The data server's host can be set with -Ddataconverter.host=<host>.
+        dc.write(System.getProperty("dataconverter.host","203.0.113.10"),55055);
     }
 
 }
