@@ -127,17 +127,22 @@ public class MonitorApplicationMain extends JFrame {
 		return sw.toString();
 	}
 
+	/** a missing file gives no tags, so the monitor's own settings check still runs */
 	private void loadSetting(File file) throws Exception {
-		BufferedReader br = new BufferedReader(Prop.isEncodeDesignate
-				? new InputStreamReader(new FileInputStream(file), Prop.fileEncoding)
-				: new InputStreamReader(new FileInputStream(file)));
 		Vector rows = new Vector();
-		String line;
-		while ((line = br.readLine()) != null) {
-			if (line.trim().startsWith("/*") || line.trim().equals("")) continue;
-			rows.addElement((line + ",,,,,").split(",", -1));
+		if (file.exists()) {
+			BufferedReader br = new BufferedReader(Prop.isEncodeDesignate
+					? new InputStreamReader(new FileInputStream(file), Prop.fileEncoding)
+					: new InputStreamReader(new FileInputStream(file)));
+			String line;
+			while ((line = br.readLine()) != null) {
+				if (line.trim().startsWith("/*") || line.trim().equals("")) continue;
+				rows.addElement((line + ",,,,,").split(",", -1));
+			}
+			br.close();
+		} else {
+			System.err.println(file.getAbsolutePath() + " does not exist: no tags.");
 		}
-		br.close();
 		int n = rows.size();
 		tagName = new String[n];
 		channelName = new String[n];
