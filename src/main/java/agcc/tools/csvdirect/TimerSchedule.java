@@ -11,21 +11,22 @@ import java.util.TimerTask;
 /**
  * Every scanSec seconds imports the CSV file into the database and deletes it, so that the
  * writer can hand over the next one. Like ClockTimer, each instance can be started once only.
+ * The other timer windows reuse it through the protected methods, which read their own Property.
  */
 public class TimerSchedule {
    Timer timer = new Timer();//タイマー
    ScheduleTask task = new ScheduleTask();
-   SimpleDateFormat sd = new SimpleDateFormat("HH:mm:ss");
-   ReadAndWrite rw = new ReadAndWrite();
+   protected SimpleDateFormat sd = new SimpleDateFormat("HH:mm:ss");
+   protected ReadAndWrite rw = new ReadAndWrite();
 
-   String csvfile;
+   protected String input;
    String plsloc;
    int scanSec;
    boolean isLog;
-   int importCounter = 0;
+   protected int importCounter = 0;
 
-   public TimerSchedule(String csvfile, String plsloc, int scanSec, boolean isLog) {
-      this.csvfile = csvfile;
+   public TimerSchedule(String input, String plsloc, int scanSec, boolean isLog) {
+      this.input = input;
       this.plsloc = plsloc;
       this.scanSec = scanSec;
       this.isLog = isLog;
@@ -33,7 +34,7 @@ public class TimerSchedule {
 
    public void startTimer() {
       agcc.tools.csvtodb.alltag.Property.isLogMake = isLog;
-      agcc.tools.csvtodb.alltag.Property.logFileName = Property.logFileName;
+      agcc.tools.csvtodb.alltag.Property.logFileName = logFileName();
       agcc.tools.csvtodb.alltag.Property.isDelete = true;
       rw.setting(plsloc);
       timer.schedule(task, 1000L * scanSec, 1000L * scanSec);
@@ -43,25 +44,44 @@ public class TimerSchedule {
       timer.cancel();//タイマーを終了
    }
 
+   protected boolean isCancelPushed() {
+      return Property.isCancelPushed;
+   }
+
+   protected String logFileName() {
+      return Property.logFileName;
+   }
+
+   /**
+    * @param right null leaves the right label as it is
+    */
+   protected void showStatus(String left, String right) {
+      Property.frame.infoLabelLeft.setText(left);
+      if (right != null) Property.frame.infoLabelRight1.setText(right);
+   }
+
+   /**
+    * 取り込みをおこない、結果をステータスバーに表示する。
+    */
+   protected void importPass(String time) throws Exception {
+      if (!new File(input).exists()) {
+         showStatus(time + " waiting for " + input, null);
+         return;
+      }
+      boolean retval = rw.write(input);
+      importCounter++;
+      showStatus(time + " " + input + (retval ? " OK" : " Error"), importCounter + " files");
+   }
+
    class ScheduleTask extends TimerTask {
-      /**
-       * 取り込みをおこない、結果をステータスバーに表示する。
-       */
       public void run() {
-         if (Property.isCancelPushed) return;
+         if (isCancelPushed()) return;
          String time = sd.format(new Date());
-         if (!new File(csvfile).exists()) {
-            Property.frame.infoLabelLeft.setText(time + " waiting for " + csvfile);
-            return;
-         }
          try {
-            boolean retval = rw.write(csvfile);
-            importCounter++;
-            Property.frame.infoLabelLeft.setText(time + " " + csvfile + (retval ? " OK" : " Error"));
-            Property.frame.infoLabelRight1.setText(importCounter + " files");
+            importPass(time);
          } catch (Exception e) {
             e.printStackTrace();
-            Property.frame.infoLabelLeft.setText(time + " " + e);
+            showStatus(time + " " + e, null);
          }
       }
    }
