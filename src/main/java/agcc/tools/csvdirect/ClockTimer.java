@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.swing.JLabel;
+
 /**
  * Shows the current time in infoLabelRight2 while a run is active. A cancelled Timer cannot take
  * new tasks and a TimerTask can be scheduled only once, so each instance can be started once only.
@@ -27,14 +29,21 @@ public class ClockTimer {
    public static void main(String[] argv){
    }
 
+   /**
+    * The label that shows the time; the other timer windows return their own.
+    */
+   protected JLabel clockLabel(){
+      return Property.frame.infoLabelRight2;
+   }
+
    public void cancel(){
       timer.cancel();//タイマーを終了
-      Property.frame.infoLabelRight2.setText("");
+      clockLabel().setText("");
    }
    public void startTimer() {
       try{
          beforeTimeString = sd.format(new Date());
-         Property.frame.infoLabelRight2.setText(beforeTimeString);
+         clockLabel().setText(beforeTimeString);
       }catch(Exception e){
       }
 
@@ -56,7 +65,7 @@ public class ClockTimer {
 
          timeString = sd.format(scheduledtime);
          if(!timeString.equals(beforeTimeString)){
-            Property.frame.infoLabelRight2.setText(timeString);
+            clockLabel().setText(timeString);
          }
       }
    }
