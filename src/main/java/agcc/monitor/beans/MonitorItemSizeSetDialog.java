@@ -71,7 +71,7 @@ public class MonitorItemSizeSetDialog extends JDialog {
 		}catch(NumberFormatException ex){
 			location=null;
 			dimension=null;
-			JOptionPane.showMessageDialog(this,ex.toString(),"",JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(null,ex.toString(),"",JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		setVisible(false);

@@ -1,9 +1,7 @@
 package agcc.monitor.remote;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
@@ -28,8 +26,6 @@ public class PHP_ASSIS_comunicator {
 	private int plantId;
 	private DecimalFormat df = new DecimalFormat();
 	private SimpleDateFormat sd_db = new SimpleDateFormat("yyyy.MM.dd-HH:mm:ss");
-	/** 最後の応答（行をカンマ区切りで連結） */
-	public String fromHTTPString = "";
 
 	public PHP_ASSIS_comunicator(String phpurl, String username, String password, String accessCode, int plantId) {
 		this.phpurl = phpurl;
@@ -128,13 +124,6 @@ public class PHP_ASSIS_comunicator {
 		OutputStream out = con.getOutputStream();
 		out.write(body);
 		out.close();
-		StringBuffer answer = new StringBuffer();
-		BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(), "utf-8"));
-		String line;
-		while ((line = br.readLine()) != null) {
-			answer.append(line + ",");
-		}
-		br.close();
-		fromHTTPString = answer.toString();
+		con.getInputStream().close();
 	}
 }

@@ -849,7 +849,7 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 			}
 			return;
 		}
-		this.dbwriterIntervalCounter++;
+		if(this.dbwriterInterval>1)this.dbwriterIntervalCounter++;
 		
 		
 		// The writer is built from the path on the first write and then kept. A plsloc1 path

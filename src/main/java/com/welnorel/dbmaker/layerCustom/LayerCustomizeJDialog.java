@@ -22,11 +22,9 @@ public class LayerCustomizeJDialog extends JDialog {
   public int layerNumber;
   public int[] layerMag;
 
-  private int samplingTime;
   JComboBox layerNumberComboBox = new JComboBox();
   JTextField[] magTextField = new JTextField[10];
-  JLabel[] periodLabel = new JLabel[10];
-  JPanel centerPanel = new JPanel(new GridLayout(11, 3));
+  JPanel centerPanel = new JPanel(new GridLayout(11, 2));
   JPanel buttonPanel = new JPanel();
   JButton setButton = new JButton("OK");
   JButton closeButton = new JButton("Cancel");
@@ -35,14 +33,11 @@ public class LayerCustomizeJDialog extends JDialog {
     super(owner, "Layer", modal);
     centerPanel.add(new JLabel("Layer"));
     centerPanel.add(layerNumberComboBox);
-    centerPanel.add(new JLabel(""));
     for (int i = 0; i < magTextField.length; i++) {
       layerNumberComboBox.addItem("" + (i + 1));
       magTextField[i] = new JTextField();
-      periodLabel[i] = new JLabel();
       centerPanel.add(new JLabel((i + 1) + "l"));
       centerPanel.add(magTextField[i]);
-      centerPanel.add(periodLabel[i]);
     }
     magTextField[0].setEditable(false);
     setButton.addActionListener(new ActionListener() {
@@ -65,16 +60,14 @@ public class LayerCustomizeJDialog extends JDialog {
   public void setData(int layerNumber, int[] layerMag, int samplingTime) {
     this.layerNumber = layerNumber;
     this.layerMag = (int[]) layerMag.clone();
-    this.samplingTime = samplingTime;
     layerNumberComboBox.setSelectedIndex(layerNumber - 1);
     for (int i = 0; i < magTextField.length; i++) {
       magTextField[i].setText("" + layerMag[i]);
-      periodLabel[i].setText("x" + samplingTime);
     }
   }
 
   /**
-   * 入力値を検査して保持する。倍率は昇順の正の整数。
+   * 入力値を検査して保持する。倍率は整数。
    */
   void setButton_actionPerformed(ActionEvent e) {
     int num = layerNumberComboBox.getSelectedIndex() + 1;
@@ -82,7 +75,6 @@ public class LayerCustomizeJDialog extends JDialog {
     try {
       for (int i = 0; i < magTextField.length; i++) {
         mag[i] = Integer.parseInt(magTextField[i].getText().trim());
-        if (i > 0 && i < num && mag[i] <= mag[i - 1]) throw new NumberFormatException(magTextField[i].getText());
       }
     }
     catch (NumberFormatException ex) {

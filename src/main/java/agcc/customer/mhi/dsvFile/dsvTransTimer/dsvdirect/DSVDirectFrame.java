@@ -405,8 +405,8 @@ public class DSVDirectFrame extends JFrame {
 	 */
 	void jButtonRef1_actionPerformed(ActionEvent e) {
 		JFileChooser fc = new JFileChooser();
-		fc.showOpenDialog(this); //ファイルダイアログ
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY); //ディレクトリー指定のみ
+		fc.showOpenDialog(this); //ファイルダイアログ
 
 		if (fc.getSelectedFile() != null) {
 			jTextFieldInputDSV.setText(fc.getSelectedFile().getAbsolutePath()); //get
