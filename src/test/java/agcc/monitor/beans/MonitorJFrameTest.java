@@ -35,10 +35,11 @@ public class MonitorJFrameTest {
 	}
 
 	@Test
-	public void popupDialogsSetSizePositionAndTagInEditMode() throws Exception {
+	public void popupDialogsSetSizePositionAndTagInEditMode() throws Throwable {
 		final LabelAddedMonitorItem item = new LabelAddedMonitorItem();
 		AbstractMonitorItem.tagNames = new String[] {"A", "B"};
 		item.setEditMode(true);
+		final Throwable[] failure = new Throwable[1];
 		Thread answer = new Thread() {
 			public void run() {
 				try {
@@ -52,15 +53,21 @@ public class MonitorJFrameTest {
 					MonitorItemTagSetDialog tag = (MonitorItemTagSetDialog) await(MonitorItemTagSetDialog.class);
 					tag.tagComboBox.setSelectedItem("B");
 					tag.setButton.doClick();
-				} catch (Exception e) {
-					e.printStackTrace();
+				} catch (Throwable e) {
+					failure[0] = e;
+					// lets the test thread out of the modal dialog
+					for (java.awt.Window w : java.awt.Window.getWindows()) {
+						if (w instanceof javax.swing.JDialog) w.setVisible(false);
+					}
 				}
 			}
 		};
 		answer.start();
 		item.sizeSetPopMenuItem_actionPerformed(null);
+		if (failure[0] != null) throw failure[0];
 		assertEquals(new java.awt.Rectangle(30, 40, 100, 50), item.getBounds());
 		item.tagSetMenuItem_actionPerformed(null);
+		if (failure[0] != null) throw failure[0];
 		assertEquals("B", item.tagName);
 		assertEquals("B", item.getComment());
 		answer.join(5000);

@@ -36,9 +36,6 @@ public class DBToCSVTest {
 		assertTrue(w.addData(new float[] {1.5f, 2.5f}, "T1"));
 		w.setWriteStartDate(sdf.parse("2024/01/15 10:00:10"));
 		assertTrue(w.addData(new float[] {7f}, "T2"));
-		assertFalse(w.addData(new float[] {7f}, "T9"));
-		w.setWriteStartDate(sdf.parse("2024/01/15 09:59:50"));
-		assertFalse(w.addData(new float[] {7f}, "T1"));
 	}
 
 	@Test

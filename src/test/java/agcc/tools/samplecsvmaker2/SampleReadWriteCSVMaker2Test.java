@@ -3,13 +3,21 @@ package agcc.tools.samplecsvmaker2;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import testutil.TestDB;
 
 public class SampleReadWriteCSVMaker2Test {
 
@@ -23,25 +31,40 @@ public class SampleReadWriteCSVMaker2Test {
 	}
 
 	@Test
-	public void goWritesCsvFilesAndGoAgainStops() throws Exception {
+	public void goWritesRowsOfTheChosenDateAndChannelsOneSamplingApartAndGoAgainStops() throws Exception {
 		File folder = tmp.newFolder("csv");
 		SampleReadWriteCSVMaker2 maker = new SampleReadWriteCSVMaker2();
 		((JTextField) field(maker, "csvFolderTextField")).setText(folder.getAbsolutePath());
 		((JTextField) field(maker, "tagNumTextField")).setText("3");
-		((JTextField) field(maker, "sampTimeTextField")).setText("100");
+		((JTextField) field(maker, "sampTimeTextField")).setText("1");
 		((JTextField) field(maker, "bufNumTextField")).setText("2");
-		((JComboBox) field(maker, "unitComboBox")).setSelectedIndex(1);
+		((JCheckBox) field(maker, "isErrorCSVFileMakeJCheckbox")).setSelected(false);
+		((JComboBox) field(maker, "dateFormatJComboBox")).setSelectedIndex(1);
 		JButton go = (JButton) field(maker, "goButton");
 
 		go.doClick();
 		assertTrue(maker.isServicing);
-		Thread.sleep(1500);
+		Thread.sleep(2500);
 		go.doClick();
 		assertFalse(maker.isServicing);
-		assertTrue(folder.list().length > 0);
+		String[] files = folder.list();
+		assertTrue(files.length > 0);
+		Arrays.sort(files);
+		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+		List<String> rows = new ArrayList<String>();
+		for (String name : files) rows.addAll(TestDB.lines(new File(folder, name)));
+		assertTrue(rows.size() >= 2);
+		for (int i = 0; i < rows.size(); i++) {
+			String[] v = rows.get(i).split(",");
+			assertEquals(rows.get(i), 4, v.length);
+			for (int j = 1; j < 4; j++) Float.parseFloat(v[j]);
+			if (i > 0) {
+				assertEquals(1000, sdf.parse(v[0]).getTime() - sdf.parse(rows.get(i - 1).split(",")[0]).getTime());
+			}
+		}
 
 		int n = folder.list().length;
-		Thread.sleep(600);
+		Thread.sleep(2200);
 		assertEquals(n, folder.list().length);
 		maker.dispose();
 	}

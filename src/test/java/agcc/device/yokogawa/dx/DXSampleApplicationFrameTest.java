@@ -2,7 +2,10 @@ package agcc.device.yokogawa.dx;
 
 import static org.junit.Assert.*;
 
+import java.awt.EventQueue;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -14,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import agc.tool.accessdatabase.dBProp;
 import agcc.device.yokogawa.dx.virtualdx.MultiContactControlThread;
 import agcc.device.yokogawa.i18n.I18n;
 import testutil.DialogCloser;
@@ -57,9 +61,8 @@ public class DXSampleApplicationFrameTest {
 		assertFalse(dx.connect("127.0.0.1", 1, "user"));
 	}
 
-	@Test
-	public void oneCycleShowsTheValuesAndWritesThemIntoTheDatabase() throws Exception {
-		String plsloc = TestDB.make(tmp.getRoot(), "dx", 1, 1, "DX-1", "DX-2", "DX-3");
+	/** Starts measuring channels 1-3 every second into the database with the write interval. */
+	private DXSampleApplicationFrame start(String plsloc, String interval) throws Exception {
 		DXSampleApplicationFrame f = new DXSampleApplicationFrame();
 		f.setVisible(true);
 		f.IPTextField.setText("127.0.0.1");
@@ -68,29 +71,79 @@ public class DXSampleApplicationFrameTest {
 		((JSpinner.DefaultEditor) f.samplingTimeSpinner.getEditor()).getTextField().setText("1");
 		f.isDBWriteCheckBox.setSelected(true);
 		f.pldbTextField.setText(plsloc);
-		f.dbWriteIntervalComboBox.setSelectedItem("Auto");
+		f.dbWriteIntervalComboBox.setSelectedItem(interval);
 		assertTrue(f.StartButton_actionPerformed());
-		assertEquals(1, f.dbwriterInterval);
-		long end = System.currentTimeMillis() + 5000;
-		while (f.table.getRowCount() < 3 && System.currentTimeMillis() < end) Thread.sleep(50);
-		assertEquals("DX-2", f.table.getValueAt(1, 1));
+		return f;
+	}
+
+	/** Waits until the database holds two seconds after its start. */
+	private dBProp awaitTwoSeconds(String plsloc) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		dBProp prop = new dBProp(plsloc);
+		while ((prop.startDateOfDataBase == null
+				|| prop.latestDateOfDataBase.getTime() - prop.startDateOfDataBase.getTime() < 2000)
+				&& System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			prop = new dBProp(plsloc);
+		}
+		return prop;
+	}
+
+	private void stop(final DXSampleApplicationFrame f) throws Exception {
 		DialogCloser closer = new DialogCloser();
 		try {
-			f.CancelButton.doClick();
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					f.CancelButton.doClick();
+				}
+			});
 		} finally {
 			closer.close();
 		}
 		assertTrue(f.StartButton.isEnabled());
-		assertTrue(new File("DXAccess.properties").exists());
-
-		agc.tool.accessdatabase.dBProp prop = new agc.tool.accessdatabase.dBProp(plsloc);
-		String start = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(prop.startDateOfDataBase);
-		List<String> rows = TestDB.export(plsloc, start, start);
-		String[] v = rows.get(0).split(",");
-		float ch1 = Float.parseFloat(v[1]);
-		assertTrue(rows.get(0), ch1 >= 1585 && ch1 <= 1610);
-		assertEquals(Float.parseFloat((String) f.table.getValueAt(1, 2)), Float.parseFloat(v[2]), 5f);
 		f.dispose();
+	}
+
+	private List<String> export(String plsloc, Date from, Date to) throws Exception {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		return TestDB.export(plsloc, sdf.format(from), sdf.format(to));
+	}
+
+	@Test
+	public void oneCycleShowsTheValuesAndWritesThemIntoTheDatabase() throws Exception {
+		String plsloc = TestDB.make(tmp.getRoot(), "dx", 1, 1, "DX-1", "DX-2", "DX-3");
+		DXSampleApplicationFrame f = start(plsloc, "Auto");
+		assertEquals(1, f.dbwriterInterval);
+		awaitTwoSeconds(plsloc);
+		stop(f);
+		dBProp prop = new dBProp(plsloc);
+		List<String> rows = export(plsloc, prop.startDateOfDataBase, prop.latestDateOfDataBase);
+		assertEquals("DX-2", f.table.getValueAt(1, 1));
+		assertTrue(new File("DXAccess.properties").exists());
+		String[] v = rows.get(rows.size() - 1).split(",");
+		for (int i = 0; i < 3; i++) {
+			assertEquals(Float.parseFloat((String) f.table.getValueAt(i, 2)), Float.parseFloat(v[i + 1]), 0f);
+		}
+	}
+
+	@Test
+	public void aWriteIntervalOfNWritesOneSampleInN() throws Exception {
+		String one = TestDB.make(tmp.newFolder(), "dx1", 1, 1, "DX-1", "DX-2", "DX-3");
+		String two = TestDB.make(tmp.newFolder(), "dx2", 1, 1, "DX-1", "DX-2", "DX-3");
+		DXSampleApplicationFrame f1 = start(one, "1");
+		DXSampleApplicationFrame f2 = start(two, "2");
+		Date start1 = awaitTwoSeconds(one).startDateOfDataBase;
+		Date start2 = awaitTwoSeconds(two).startDateOfDataBase;
+		stop(f1);
+		stop(f2);
+		List<String> rows1 = export(one, start1, new Date(start1.getTime() + 2000));
+		List<String> rows2 = export(two, start2, new Date(start2.getTime() + 2000));
+		assertEquals(3, rows1.size());
+		for (String r : rows1) assertTrue(r, Float.parseFloat(r.split(",")[1]) >= 1585);
+		assertEquals(3, rows2.size());
+		assertTrue(rows2.get(0), Float.parseFloat(rows2.get(0).split(",")[1]) >= 1585);
+		assertEquals(rows2.get(1), -9999f, Float.parseFloat(rows2.get(1).split(",")[1]), 0f);
+		assertTrue(rows2.get(2), Float.parseFloat(rows2.get(2).split(",")[1]) >= 1585);
 	}
 
 	@Test
