@@ -5,6 +5,7 @@ import agcc.tools.i18n.plstoolsI18n;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 
+import javax.swing.JFrame;
 import javax.swing.UIManager;
 
 /**
@@ -15,6 +16,13 @@ public class CSVDirect {
   public CSVDirect() {
     CSVDirectFrame frame = new CSVDirectFrame();
     Property.frame = frame;
+    show(frame);
+  }
+
+  /**
+   * 中央に配置して表示する（csvdirectr、DSVDirectの起動でも使う）
+   */
+  public static void show(JFrame frame) {
     frame.validate();
     //ウィンドウを中央に配置
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();

@@ -2,9 +2,6 @@ package agcc.tools.csvdirectr;
 
 import agcc.tools.i18n.plstoolsI18n;
 
-import java.awt.Dimension;
-import java.awt.Toolkit;
-
 import javax.swing.UIManager;
 
 /**
@@ -15,18 +12,7 @@ public class CSVDirect {
   public CSVDirect(boolean isAutoStart) {
     CSVDirectFrame frame = new CSVDirectFrame(isAutoStart);
     Property.frame = frame;
-    frame.validate();
-    //ウィンドウを中央に配置
-    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension frameSize = frame.getSize();
-    if (frameSize.height > screenSize.height) {
-      frameSize.height = screenSize.height;
-    }
-    if (frameSize.width > screenSize.width) {
-      frameSize.width = screenSize.width;
-    }
-    frame.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-    frame.setVisible(true);
+    agcc.tools.csvdirect.CSVDirect.show(frame);
   }
 
   //Main method
