@@ -77,7 +77,7 @@ public class MonitorDataMaker {
 			//dbinfoフォルダを作成する。
 			boolean retval=dbinfo.mkdirs();
 			if(!retval){
-				JOptionPane.showMessageDialog(null, "Error",dbinfo.getAbsolutePath()+"が作成できません。", JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(null, dbinfo.getAbsolutePath()+"が作成できません。", "Error", JOptionPane.ERROR_MESSAGE);
 				//これは作られなきゃおかしい。
 				return;
 			}
@@ -127,7 +127,7 @@ public class MonitorDataMaker {
 		// registry.
 		monbinDBBuilderFolder=new File(instFolder,"DBBuilder"+File.separator+"monid.bin");
 		
-		System.out.println("monbin@DBFolder:"+monbinSecondSaveFolder.getAbsolutePath());
+		if(monbinSecondSaveFolder!=null)System.out.println("monbin@DBFolder:"+monbinSecondSaveFolder.getAbsolutePath());
 		System.out.println("monbin@InstallFolder:"+monbinDBBuilderFolder.getAbsolutePath());
 		
 		//警報監視クラス起動
@@ -252,8 +252,8 @@ public class MonitorDataMaker {
 	 */
 	private void emptyMonitorBinMaker() throws Exception{
 		// A file that already exists is left untouched, even if its tag count no longer matches
-		// dbTag.
-		if(!monbinSecondSaveFolder.exists()){
+		// dbTag. Without a second folder only the DBBuilder file is made.
+		if(monbinSecondSaveFolder!=null&&!monbinSecondSaveFolder.exists()){
 			System.out.println(monbinSecondSaveFolder.getAbsolutePath()+"が存在しないため、新規作成しました。");
 			
 			//以下作成

@@ -43,7 +43,7 @@ public class MonitorInfoProperty {
 		BufferedReader br=new BufferedReader(new FileReader(alarmIniFileName));
 		//２次モニタbinフォルダ
 		String line=br.readLine();
-		if(line==null)return;
+		if(line==null){br.close();return;}
 		StringTokenizer st=new StringTokenizer(line,",");
 		if(st.countTokens()>=2){
 			st.nextToken();	
@@ -51,7 +51,7 @@ public class MonitorInfoProperty {
 		}
 		//警報定義ファイルフルパス
 		line=br.readLine();
-		if(line==null)return;
+		if(line==null){br.close();return;}
 		st=new StringTokenizer(line,",");
 		if(st.countTokens()>=2){
 			st.nextToken();

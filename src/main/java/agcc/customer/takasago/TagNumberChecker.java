@@ -199,6 +199,7 @@ public class TagNumberChecker {
 				line=br.readLine();
 				dwnTags[i]=line.trim();
 			}
+			br.close();
 				
 		}catch(Exception e){
 			e.printStackTrace();

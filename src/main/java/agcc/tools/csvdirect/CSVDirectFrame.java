@@ -330,8 +330,9 @@ public class CSVDirectFrame extends JFrame {
         this.jTextFieldInputCSV.setEnabled(bl);
         this.jTextFieldDB.setEditable(bl);
         this.jTextFieldDB.setEnabled(bl);
-        this.jTextFieldLogFile.setEditable(bl);
-        this.jTextFieldLogFile.setEnabled(bl);
+        this.jTextFieldLogFile.setEditable(bl && isLog.isSelected());
+        this.jTextFieldLogFile.setEnabled(bl && isLog.isSelected());
+        this.jButtonRef3.setEnabled(bl && isLog.isSelected());
         this.isLog.setEnabled(bl);
     }
 

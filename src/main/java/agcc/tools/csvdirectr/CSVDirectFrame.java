@@ -366,8 +366,8 @@ public class CSVDirectFrame
         jTextFieldDB.setEditable(enabled);
         jTextFieldDB.setEnabled(enabled);
 
-        jTextFieldLogFile.setEditable(enabled);
-        jTextFieldLogFile.setEnabled(enabled);
+        jTextFieldLogFile.setEditable(enabled && isLog.isSelected());
+        jTextFieldLogFile.setEnabled(enabled && isLog.isSelected());
 
         isLog.setEnabled(enabled);
     }

@@ -230,6 +230,8 @@ public class DataConverter{
                 //Check the number of values
                 if(tagNum!=data[i].length){
                     parent.setLabelData("ERROR:Data number mismatch!!");
+                    //A row with fewer values than tags is not sent
+                    if(data[i].length<tagNum)continue;
                 }
                 //Send one value per tag
                 for(j=0;j<tagNum;j++){
@@ -243,6 +245,7 @@ public class DataConverter{
                     // it are not sent.
                     if(status<0){
                         System.out.println("Error occured in data writing:"+status);
+                        client.close();
                         throw new IOException("ERROR:Something is wrong with data writing!!");
                     }
                 }
@@ -256,6 +259,7 @@ public class DataConverter{
             client.close();
         }else{
             System.out.println("\u6587\u5b57\u30b3\u30fc\u30c9\u8a2d\u5b9a\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
+            client.close();
         }
     }
 
@@ -283,6 +287,8 @@ public class DataConverter{
                 //Check the number of values
                 if(tagNum!=data[i].length){
                     parent.setLabelData("ERROR:Data number mismatch!!");
+                    //A row with fewer values than tags is not sent
+                    if(data[i].length<tagNum)continue;
                 }
 
                 try{
@@ -297,8 +303,9 @@ public class DataConverter{
                     System.out.println("\u65e5\u4ed8\u30d5\u30a9\u30fc\u30de\u30c3\u30c8\u30a8\u30e9\u30fc\u3000"+header[i]);
                     
                     // A header that is not in df1 format ends the transfer at this row. "end" is
-                    // not sent and the socket is not closed here.
-                    return;
+                    // not sent; the socket is closed and the transfer fails.
+                    client.close();
+                    throw new IOException("ERROR:Date format error "+header[i]);
                 }
 
                 int pitch;
@@ -321,6 +328,7 @@ public class DataConverter{
                     status = in.readInt();
                     if(status<0){
                         System.out.println("Error occured in data writing:"+status);
+                        client.close();
                         throw new IOException("ERROR:Something is wrong with data writing!!"); 
                     }
                 }
@@ -334,6 +342,7 @@ public class DataConverter{
             client.close();
         }else{
             System.out.println("\u6587\u5b57\u30b3\u30fc\u30c9\u8a2d\u5b9a\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
+            client.close();
         }
     }
 
@@ -395,6 +404,8 @@ public class DataConverter{
                 //Check the number of values
                 if(tagNum!=data[i].length){
                     parent.setLabelData("ERROR:Data number mismatch!!");
+                    //A row with fewer values than tags is not sent
+                    if(data[i].length<tagNum)continue;
                 }
 
                 try{
@@ -408,7 +419,8 @@ public class DataConverter{
                 }catch(ParseException ex){
                     System.out.println("\u65e5\u4ed8\u30d5\u30a9\u30fc\u30de\u30c3\u30c8\u30a8\u30e9\u30fc\u3000"+header[i]);
 
-                    return;
+                    client.close();
+                    throw new IOException("ERROR:Date format error "+header[i]);
                 }
 
                 int pitch;
@@ -426,6 +438,7 @@ public class DataConverter{
                     status = in.readInt();
                     if(status<0){
                         System.out.println("Error occured in data writing:"+status);
+                        client.close();
                         throw new IOException("ERROR:Something is wrong with data writing!!");
                     }
                 }
@@ -439,6 +452,7 @@ public class DataConverter{
             client.close();
         }else{
             System.out.println("\u6587\u5b57\u30b3\u30fc\u30c9\u8a2d\u5b9a\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
+            client.close();
         }
     }
     /**
@@ -492,6 +506,8 @@ public class DataConverter{
                 //Check the number of values
                 if(tagNum!=data[i].length){
                     parent.setLabelData("ERROR:Data number mismatch!!");
+                    //A row with fewer values than tags is not sent
+                    if(data[i].length<tagNum)continue;
                 }
 
                 try{
@@ -505,7 +521,8 @@ public class DataConverter{
                 }catch(ParseException ex){
                     System.out.println("\u65e5\u4ed8\u30d5\u30a9\u30fc\u30de\u30c3\u30c8\u30a8\u30e9\u30fc\u3000"+header[i]);
 
-                    return;
+                    client.close();
+                    throw new IOException("ERROR:Date format error "+header[i]);
                 }
 
                 int pitch;
@@ -523,6 +540,7 @@ public class DataConverter{
                     status = in.readInt();
                     if(status<0){
                         System.out.println("Error occured in data writing:"+status);
+                        client.close();
                         throw new IOException("ERROR:Something is wrong with data writing!!");
                     }
                 }
@@ -536,6 +554,7 @@ public class DataConverter{
             client.close();
         }else{
             System.out.println("\u6587\u5b57\u30b3\u30fc\u30c9\u8a2d\u5b9a\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
+            client.close();
         }
     }
     private void judgeTyoku4(Date date)throws ParseException{
@@ -560,6 +579,7 @@ public class DataConverter{
         PrintWriter out=new PrintWriter(new BufferedWriter(new FileWriter(filename)));
         for(int i=0;i<row;i++){
             out.print(header[i]+",");
+            if(data[i].length==0)out.println();
             for(int j=0;j<data[i].length;j++){
                 if(j!=data[i].length-1){
                     // blankData is written back as an empty field, so a file saved here loads

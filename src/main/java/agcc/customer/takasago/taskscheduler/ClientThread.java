@@ -110,10 +110,11 @@ public class ClientThread extends Thread{
 				//インスタンス生成ができていたら
 				//キューにセットする
 				if(request != null){
-					channel.putRequest(request);
-					
 					//タスクの状態を格納する配列への値をセット
+					//（ワーカーが2にする前に1にしておく）
 					Property.taskStatus[taskID] = 1;
+					
+					channel.putRequest(request);
 					
 					//lastDateを今回のサンプリングタイミング(取得間隔の倍数)に設定
 					lastDate.setTime(curDate.getTime() /(interval * 1000) * (interval * 1000)); 

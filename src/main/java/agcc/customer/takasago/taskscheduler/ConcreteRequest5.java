@@ -25,8 +25,11 @@ public class ConcreteRequest5 extends Request{
 		
 		File folder = new File(Property.rglscsvfolder);
 		
-		// On this early return the status stays at 2 and lastTimeLog is not updated.
-		if(!folder.exists()) return;
+		// On this early return the task ends as below, but lastTimeLog is not updated.
+		if(!folder.exists()){
+			Property.taskStatus[this.number] = Property.componentDispStop ? -1 : 0;
+			return;
+		}
 		
 		//ファイル名一覧を取得
 		String[] filenames = folder.list();

@@ -94,6 +94,31 @@ public class DataConverterTest {
 	}
 
 	@Test
+	public void aRowWithoutValuesIsSkippedAndSavedOnItsOwnLine() throws Exception {
+		load("2024/01/15 10:00:00,1,2,3\n\n2024/01/15 10:02:00,4,5,6\n");
+		dc.write("127.0.0.1", server.getPort());
+		assertEquals(6, server.received.size());
+		assertEquals("C 2024/01/15-10:02:00 6.0", row(5));
+		File saved = new File(tmp.getRoot(), "saved.csv");
+		dc.save(saved.getPath());
+		assertEquals("2024/01/15 10:02:00,4.0,5.0,6.0", TestDB.lines(saved).get(2));
+	}
+
+	@Test
+	public void aBadRowDateFailsTheShiftWriteAndFreesTheServer() throws Exception {
+		load("2024/01/15 10:00:00,1,2,3\n15.01.2024,4,5,6\n");
+		try {
+			dc.write2("127.0.0.1", server.getPort());
+			fail("a bad date ended the transfer as a success");
+		} catch (java.io.IOException e) {
+			assertEquals(3, server.received.size());
+		}
+		load("2024/01/15 10:02:00,4,5,6\n");
+		dc.write("127.0.0.1", server.getPort());
+		assertEquals(6, server.received.size());
+	}
+
+	@Test
 	public void mainSendsItsInputFilesToTheHostSettingAndReportsAMissingFile() throws Exception {
 		File dir = tmp.newFolder("run");
 		assertNotEquals(0, JavaProcess.run(dir, "-Ddataconverter.host=127.0.0.1", DataConverter.class.getName()));

@@ -146,11 +146,12 @@ public class CSVToDBMain8hb {
 				}
 			}
 			System.out.println("retval="+retval);
-			// Exits with status 1 after both success and failure.
-			System.exit(1);
+			// Exits with status 0 when every file was written, else 1.
+			System.exit(Allretval ? 0 : 1);
 		}catch(Exception e){
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(null, e, "Error", JOptionPane.ERROR_MESSAGE);
+			if(!Property.isNomsg)JOptionPane.showMessageDialog(null, e, "Error", JOptionPane.ERROR_MESSAGE);
+			System.exit(1);
 		}
 	}
 }

@@ -133,12 +133,14 @@ public class ReadAndWrite {
 		// sampling time of 0 throws here.
 		int rowBuf = (60*60*8) / Property.dbSamplingSec;
 		float[] writeData = new float[rowBuf];
+		String firstDateStr = null;
 		while((line=br.readLine())!=null){
 			rowCounter++;
 			NormalCSVStringTokenizer ncst = new NormalCSVStringTokenizer(line);
 			// The first column is the row's timestamp, and the remaining columns follow the tag
 			// order.
 			startDateStr = ncst.nextToken();
+			if(rowCounter == 1)firstDateStr = startDateStr;
 			try{
 				startDate = this.yyyymmddhhmmss.parse(this.startDateStr);
 			}catch(Exception e){
@@ -146,6 +148,7 @@ public class ReadAndWrite {
 				e.printStackTrace();
 				// A bad timestamp stops the file with log code 105. Rows already written stay
 				// written, and the file is not deleted.
+				br.close();
 				return false;
 			}
 			startDate = judgeTyokuStartDate(startDate);
@@ -202,7 +205,7 @@ public class ReadAndWrite {
 		br.close();
 		this.endProc = new Date();
 		long proc = this.endProc.getTime() - this.startProc.getTime();
-		this.addLog(yyyymmddhhmmss.format(this.endProc)+",0,"+csvfile+","+startDateStr+","+rowCounter+","+proc);
+		this.addLog(yyyymmddhhmmss.format(this.endProc)+",0,"+csvfile+","+firstDateStr+","+rowCounter+","+proc);
 		// Deletion happens after every row was processed, even if some writes failed.
 		if(Property.isDelete)file.delete();
 		return returvalue;

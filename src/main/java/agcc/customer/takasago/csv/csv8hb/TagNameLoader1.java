@@ -24,7 +24,13 @@ public class TagNameLoader1 extends AbstractTagNameLoader{
 		}
 		// A non-numeric count throws NumberFormatException, and a count of 0 gives an empty tag
 		// list.
-		int num = Integer.parseInt(ncst.nextToken());
+		int num;
+		try{
+			num = Integer.parseInt(ncst.nextToken());
+		}catch(NumberFormatException e){
+			br.close();
+			throw e;
+		}
 
 		tagName = new String[num];
 		for(int i=0;i<num;i++){

@@ -383,20 +383,20 @@ public class DSVDirectFrame extends JFrame {
 	 * @param enabled boolean
 	 */
 	private void setAllComponentsEnabled(boolean enabled) {
-		// Passing true re-enables the log field and Ref3 even when isLog is unchecked.
+		// Passing true re-enables the log field and Ref3 only when isLog is checked.
 		jTextFieldCheckInterval.setEditable(enabled);
 		jTextFieldCheckInterval.setEnabled(enabled);
 		jTextFieldInputDSV.setEditable(enabled);
 		jTextFieldInputDSV.setEnabled(enabled);
 		jTextFieldDB.setEditable(enabled);
 		jTextFieldDB.setEnabled(enabled);
-		jTextFieldLogFile.setEditable(enabled);
-		jTextFieldLogFile.setEnabled(enabled);
+		jTextFieldLogFile.setEditable(enabled && isLog.isSelected());
+		jTextFieldLogFile.setEnabled(enabled && isLog.isSelected());
 
 		isLog.setEnabled(enabled);
 		jButtonRef1.setEnabled(enabled);
 		jButtonRef2.setEnabled(enabled);
-		jButtonRef3.setEnabled(enabled);
+		jButtonRef3.setEnabled(enabled && isLog.isSelected());
 	}
 
 	/**
