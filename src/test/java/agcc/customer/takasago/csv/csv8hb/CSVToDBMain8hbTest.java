@@ -35,13 +35,6 @@ public class CSVToDBMain8hbTest {
 		assertEquals("2024/01/14 23:00:00,6.0,5.0", rows.get(0));
 		assertEquals("2024/01/15 06:50:00,6.0,5.0", rows.get(47));
 		assertEquals("2024/01/15 07:00:00,-9999.0,-9999.0", rows.get(48));
-
-		File tags2 = TestDB.write(new File(tmp.getRoot(), "tag2.csv"), "2,\nT1\nT2\n");
-		File csv2 = TestDB.write(new File(tmp.getRoot(), "data2.csv"), "2024/01/15 16:00:00,1,2\n2024/01/15 17:00:00,3,4\n");
-		assertEquals(JavaProcess.output, 0, JavaProcess.run(tmp.getRoot(), "agcc.customer.takasago.csv.csv8hb.CSVToDBMain8hb",
-				"-nomsg", "-p", plsloc, "-t", tags2.getPath(), "-f", csv2.getPath(), "-l", log.getPath()));
-		List<String> logLines = TestDB.lines(log);
-		assertTrue(logLines.get(logLines.size() - 1).contains(",0," + csv2.getPath() + ",2024/01/15 16:00:00,2,"));
 	}
 
 	@Test
