@@ -330,7 +330,9 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 			return;
 		}
 
-		prop.load(new FileInputStream(propertyFileName));
+		FileInputStream in = new FileInputStream(propertyFileName);
+		prop.load(in);
+		in.close();
 
 		IPTextField.setText(prop.getProperty("IP"));
 		PortTextField.setText(prop.getProperty("Port"));
@@ -621,12 +623,12 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 		}
 	}
 
-	private void saveProperties() throws Exception {
+	private boolean saveProperties() throws Exception {
 
 		// When validation fails, the dialog has already been shown and nothing is written to the
 		// file.
 		if (setTagNamesFromDisplayInformation() == false)
-			return;
+			return false;
 
 		prop.setProperty("IP", this.IPTextField.getText().trim());
 		prop.setProperty("Port", this.PortTextField.getText().trim());
@@ -653,8 +655,10 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 				prop.setProperty("Tag-" + (i + 1), this.tagNames[i]);
 			}
 		}
-		prop.store(new FileOutputStream(propertyFileName), "DXSampleApplication.properties");
-
+		FileOutputStream out = new FileOutputStream(propertyFileName);
+		prop.store(out, "DXSampleApplication.properties");
+		out.close();
+		return true;
 	}
 
 	private boolean setTagNamesFromDisplayInformation() {
@@ -852,8 +856,7 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 		if(this.dbwriterInterval>1)this.dbwriterIntervalCounter++;
 		
 		
-		// The writer is built from the path on the first write and then kept. A plsloc1 path
-		// edited after that is not read again by this object.
+		// The writer is built from the path on the first write and kept until Stop.
 		if (wd2 == null)
 			wd2 = new WriteDataToDB2(this.pldbTextField.getText().trim());
 
@@ -992,8 +995,13 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 
 	private void cancelEvent(){
 
-		timer.stop();
+		// A start that was refused made no timer.
+		if (timer != null)
+			timer.stop();
 		dxacces.disconnect();
+		// The next start writes to the databases named then.
+		wd2 = null;
+		wd2_mirror = null;
 
 		try {
 			// The 2 s pause after disconnect also runs on the event thread, before the controls
@@ -1140,8 +1148,8 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 
 	void saveSettingButton_actionPerformed(ActionEvent e) {
 		try {
-			this.saveProperties();
-			JOptionPane.showMessageDialog(this,I18n.getString("SetSaveMessage"),"",JOptionPane.INFORMATION_MESSAGE);
+			if (this.saveProperties())
+				JOptionPane.showMessageDialog(this,I18n.getString("SetSaveMessage"),"",JOptionPane.INFORMATION_MESSAGE);
 		}catch (Exception io){
 			JOptionPane.showMessageDialog(this,io,"",JOptionPane.ERROR_MESSAGE);
 			io.printStackTrace();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
 import java.io.File;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -47,6 +48,10 @@ public class DXSampleApplicationFrameTest {
 
 	@Test
 	public void virtualRecorderAnswersAChannelRange() throws Exception {
+		Socket silent = new Socket("127.0.0.1", 34260);
+		Socket reset = new Socket("127.0.0.1", 34260);
+		reset.setSoLinger(true, 0);
+		reset.close();
 		DXAccess dx = new DXAccess();
 		assertTrue(dx.connect("127.0.0.1", 34260, "user"));
 		assertTrue(dx.isConnect);
@@ -59,6 +64,7 @@ public class DXSampleApplicationFrameTest {
 		dx.disconnect();
 		assertFalse(dx.isConnect);
 		assertFalse(dx.connect("127.0.0.1", 1, "user"));
+		silent.close();
 	}
 
 	/** Starts measuring channels 1-3 every second into the database with the write interval. */
@@ -90,6 +96,12 @@ public class DXSampleApplicationFrameTest {
 	}
 
 	private void stop(final DXSampleApplicationFrame f) throws Exception {
+		cancel(f);
+		assertTrue(f.StartButton.isEnabled());
+		f.dispose();
+	}
+
+	private void cancel(final DXSampleApplicationFrame f) throws Exception {
 		DialogCloser closer = new DialogCloser();
 		try {
 			EventQueue.invokeAndWait(new Runnable() {
@@ -100,8 +112,6 @@ public class DXSampleApplicationFrameTest {
 		} finally {
 			closer.close();
 		}
-		assertTrue(f.StartButton.isEnabled());
-		f.dispose();
 	}
 
 	private List<String> export(String plsloc, Date from, Date to) throws Exception {
@@ -124,6 +134,19 @@ public class DXSampleApplicationFrameTest {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(Float.parseFloat((String) f.table.getValueAt(i, 2)), Float.parseFloat(v[i + 1]), 0f);
 		}
+	}
+
+	@Test
+	public void aDatabaseChosenAfterStopTakesTheNextRun() throws Exception {
+		String one = TestDB.make(tmp.newFolder(), "dx1", 1, 1, "DX-1", "DX-2", "DX-3");
+		String two = TestDB.make(tmp.newFolder(), "dx2", 1, 1, "DX-1", "DX-2", "DX-3");
+		DXSampleApplicationFrame f = start(one, "1");
+		awaitTwoSeconds(one);
+		cancel(f);
+		f.pldbTextField.setText(two);
+		assertTrue(f.StartButton_actionPerformed());
+		assertNotNull(awaitTwoSeconds(two).startDateOfDataBase);
+		stop(f);
 	}
 
 	@Test
@@ -156,6 +179,7 @@ public class DXSampleApplicationFrameTest {
 			channels(f, "5", "2");
 			assertFalse(f.StartButton_actionPerformed());
 			assertTrue(closer.await(I18n.getString("FromBiggerTo"), 5000));
+			f.runToggleButton_actionPerformed(null);
 			channels(f, "", "2");
 			assertFalse(f.StartButton_actionPerformed());
 			assertTrue(closer.await("NumberFormatException", 5000));

@@ -31,13 +31,6 @@ public class EachServerThread extends Thread{
 			//username input.
 			String message="Select username from 'admin' or 'user'.";
 			out.println(message);
-			message=in.readLine();
-			System.out.println("From Client:"+message);
-
-			//authentication.
-			message="E0";
-			out.println(message);
-
 		}
 		catch(IOException e){
 			System.out.println("I/O Error has occured.");
@@ -51,6 +44,14 @@ public class EachServerThread extends Thread{
 	public void run(){
 		String str=null;
 		try{
+			//username input. Read here, so that a silent client holds only its own thread.
+			String message=in.readLine();
+			System.out.println("From Client:"+message);
+
+			//authentication.
+			message="E0";
+			out.println(message);
+
 			while((str=in.readLine())!=null){
 				//fore finish.
 				if(str.equals("CC 0")){
@@ -96,8 +97,10 @@ public class EachServerThread extends Thread{
 					}
 					else if(i==1){
 						val2_counter++;
-						if(val2_counter>20)
+						if(val2_counter>20){
+							val2_counter=0;
 							if(val2==10) val2=5; else val2=10;
+						}
 						out.println("N 0 0 "+val2);
 
 					}
@@ -110,5 +113,11 @@ public class EachServerThread extends Thread{
 		}
 		catch(IOException e){
 		}
+		//a client gone without "CC 0" is closed too.
+		try{
+			socket.close();
+		}catch(IOException e){
+		}
+		statusJLabel.setText("Waiting Access.");
 	}
 }
