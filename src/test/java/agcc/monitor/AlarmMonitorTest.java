@@ -133,10 +133,28 @@ public class AlarmMonitorTest {
 			float total = LocalTime.now().getHour() >= 8 ? 30000 * 0.0013888889F : Float.NaN;
 			assertEquals(new DecimalFormat("##########.####").format(total), alert.get("Tag1"));
 			assertEquals("12", alert.get("Tag2"));
-			assertTrue(closer.await("MGE1", 5000));
+			assertFalse(closer.await("MGE1", 1000));
 		} finally {
 			prop.delete();
 			new File(here, MonitorApplicationMain.SETTING_FILE).delete();
+		}
+	}
+
+	@Test
+	public void remoteKeepsAnImageItCouldNotSendAndReadsEverySetting() throws Exception {
+		File here = new File(".").getAbsoluteFile();
+		File image = TestDB.write(new File(tmp.newFolder("img"), "20240115100000.jpg"), "x");
+		File prop = TestDB.write(new File(here, "AlarmPHPServer.prop"), "phpurl,http://127.0.0.1:" + freePort()
+				+ "/rodem.php\nweblatestvalue,false, 60\nimagesend,true\nimagefolder," + image.getParent()
+				+ "\nimagecheckintervalsec,1\nimagedateformatoffilename,qq\nphpversion,300\n");
+		TestDB.write(new File(tmp.getRoot(), MonitorApplicationMain.SETTING_FILE), TWO_TAGS);
+		try {
+			RemoteMonitor monitor = new RemoteMonitor(tmp.getRoot().getPath(), freePort());
+			assertTrue(monitor.isImageSend);
+			Thread.sleep(2000);
+			assertTrue(image.exists());
+		} finally {
+			prop.delete();
 		}
 	}
 

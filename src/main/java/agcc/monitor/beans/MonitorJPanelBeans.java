@@ -456,6 +456,11 @@ public class MonitorJPanelBeans extends JPanel
     		// keeps its previous value until disp or relocateBeanComponent runs.
     		if(this.isVisible()){
     			Dimension labelSize = monitorJLabel.getSize();
+    			// The new label is not laid out yet, so the panel's size stands for it, as in
+    			// relocateBeanComponent.
+    			if(labelSize.getWidth()==0||labelSize.getHeight()==0){
+    				labelSize = this.getSize();
+    			}
 
     			offsetPoint.x=(labelSize.width-detailIcon.getIconWidth())/2;
     			offsetPoint.y=(labelSize.height-detailIcon.getIconHeight())/2;

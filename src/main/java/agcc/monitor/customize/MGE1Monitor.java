@@ -65,7 +65,7 @@ public class MGE1Monitor extends RemoteMonitor {
     
     @Override
     protected void editData(){
-    	JOptionPane.showMessageDialog(this, "MGE1","bb",JOptionPane.INFORMATION_MESSAGE);
+    	System.out.println("MGE1");
     	// 現在時刻
         LocalDateTime ldt=LocalDateTime.now();
         

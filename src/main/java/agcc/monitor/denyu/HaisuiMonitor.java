@@ -245,7 +245,8 @@ public class HaisuiMonitor extends MonitorApplicationMain{
 				this.parent = parent;
 			}
 			public void run(){
-				if(parent.httpaccess.unsendedVect.size()>0){
+				// Without a settings file there is no access object and nothing to resend.
+				if(parent.httpaccess!=null&&parent.httpaccess.unsendedVect.size()>0){
 					int num = parent.httpaccess.unsendedVect.size();
 					System.out.println("UnsendMail number="+num);
 					// With more than 10 queued mails the whole queue is cleared before any resend.

@@ -155,7 +155,6 @@ public class RemoteMonitor extends MonitorApplicationMain{
 			(new LatestValueThread(this)).start();
 		}
 		if(isImageSend){
-			sd_img = new SimpleDateFormat(imgDateFormatOfFn);
 			(new ImageUploadThread(this)).start();
 		}
 	}
@@ -173,7 +172,6 @@ public class RemoteMonitor extends MonitorApplicationMain{
 			(new LatestValueThread(this)).start();
 		}
 		if(isImageSend){
-			sd_img = new SimpleDateFormat(imgDateFormatOfFn);
 			(new ImageUploadThread(this)).start();
 		}
 	}
@@ -193,7 +191,6 @@ public class RemoteMonitor extends MonitorApplicationMain{
 			(new LatestValueThread(this)).start();
 		}
 		if(isImageSend){
-			sd_img = new SimpleDateFormat(imgDateFormatOfFn);
 			(new ImageUploadThread(this)).start();
 		}
 	}
@@ -216,8 +213,8 @@ public class RemoteMonitor extends MonitorApplicationMain{
 		if(isWebLatestValue){
 			(new LatestValueThread(this)).start();
 		}
-		// sd_img is not built here; imageCheckTask creates it on its first run when it is still
-		// null.
+		// sd_img is not built in the constructors; imageCheckTask creates it on its first run when
+		// it is still null.
 		if(isImageSend){
 			(new ImageUploadThread(this)).start();
 		}
@@ -227,12 +224,13 @@ public class RemoteMonitor extends MonitorApplicationMain{
 	private void imageCheckTask(){
 		
 		System.out.println("ImageCheckTask------------------------");
-		// imageFolder must have been set by an imagefolder line; a missing folder is created.
+		// Without an imagefolder line nothing is sent; a missing folder is created.
+		if(imageFolder==null)return;
 		if(!imageFolder.exists()){
 			imageFolder.mkdirs();
 		}
 		File[] imgFiles = imageFolder.listFiles(new ImageFilter());
-		if(imgFiles.length==0){
+		if(imgFiles==null||imgFiles.length==0){
 			return;
 		}else{
 			for(int i = 0; i < imgFiles.length; i++){
@@ -273,14 +271,12 @@ public class RemoteMonitor extends MonitorApplicationMain{
 					System.out.println("upload..."+imgFiles[i].getName()+"  idate="+idate);
 					phpaccess.sendImageData(idate, "Test", 1, imgFiles[i]);
 
-
+					System.out.println("delete..."+imgFiles[i].getName());
+					// Deleted only after the upload succeeded; a failed image is tried again on
+					// the next check.
+					imgFiles[i].delete();
 				}catch(Exception e){
 					e.printStackTrace();
-				}finally{
-					System.out.println("delete..."+imgFiles[i].getName());
-					// Deleted in finally, so each image is uploaded at most once, whether or not
-					// the upload succeeded.
-					imgFiles[i].delete();
 				}
 				
 			}
@@ -1196,13 +1192,13 @@ public class RemoteMonitor extends MonitorApplicationMain{
 					if(nst.hasMoreTokens()){
 						isWebLatestValue = Boolean.valueOf(nst.nextToken().trim());
 						if(nst.hasMoreTokens()){
-							webLatestAccessIntervalSec = Integer.parseInt(nst.nextToken());
+							webLatestAccessIntervalSec = Integer.parseInt(nst.nextToken().trim());
 						}
 					}
 				
 				////言語コードと国コードの設定
 				}else if(header.equals("languagecountry")){
-					String language = "jp";
+					String language = "ja";
 					String country = "JP";
 					if(nst.hasMoreTokens()){
 						language = nst.nextToken();

@@ -35,6 +35,18 @@ public class MonitorJFrameTest {
 	}
 
 	@Test
+	public void aDetailImageIsCentredInTheVisiblePanel() throws Exception {
+		java.io.File png = java.io.File.createTempFile("detail", ".png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		MonitorJPanelBeans panel = new MonitorJPanelBeans();
+		panel.setSize(400, 300);
+		panel.setImageInformation(new javax.swing.ImageIcon(), png.getPath(), new Dimension(200, 100));
+		panel.setDetailImageAndMonitor();
+		assertEquals(new Point(100, 100), panel.getOffsetPoint());
+		png.delete();
+	}
+
+	@Test
 	public void popupDialogsSetSizePositionAndTagInEditMode() throws Throwable {
 		final LabelAddedMonitorItem item = new LabelAddedMonitorItem();
 		AbstractMonitorItem.tagNames = new String[] {"A", "B"};
