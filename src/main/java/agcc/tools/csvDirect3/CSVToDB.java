@@ -162,7 +162,8 @@ public class CSVToDB{
 
 	/**
 	 * Each .csv file is renamed to "<name>_r" before it is written. A file is processed only if
-	 * this rename succeeds, and the renamed copy is deleted afterwards.
+	 * this rename succeeds, and the renamed copy is deleted afterwards. A "_r" file left by a
+	 * write that failed is written on the next pass before it is deleted.
 	 */
 	public synchronized boolean writeFolder(File csvfolder) throws Exception{
 		if((csvfolder.exists() == false) || (csvfolder.isDirectory() == false)){
@@ -182,6 +183,7 @@ public class CSVToDB{
 					}
 				}
 			}else if(flist[i].getName().endsWith("_r")){
+				write(flist[i]);
 				flist[i].delete();
 			}
 		}
@@ -208,6 +210,8 @@ public class CSVToDB{
 		canceled = false;
 		csvFile = csvfile;
 		startProc = new Date();
+		// A file without data rows logs an empty first-row date.
+		startDate = null;
 		if(csvfile.exists()==false){
 			System.out.println(csvfile.getAbsolutePath() + " not exist.");
 			return true;
@@ -281,9 +285,9 @@ public class CSVToDB{
 		// suppresses it even though the import went on.
 		if(isProcessTimeLogSave && (errorNumber == 0)){
 			if(isMirror){
-				addLog(sd.format(startProc) + "," + errorNumber + ","  + csvFile.getAbsolutePath() + "," + plsloc.getName() + "/" + plsloc_m.getName() +","+ sd.format(this.startDate) + "," + procTime_msec);
+				addLog(sd.format(startProc) + "," + errorNumber + ","  + csvFile.getAbsolutePath() + "," + plsloc.getName() + "/" + plsloc_m.getName() +","+ (startDate == null ? "" : sd.format(this.startDate)) + "," + procTime_msec);
 			}else{
-				addLog(sd.format(startProc) + "," + errorNumber + ","  + csvFile.getAbsolutePath() + "," + plsloc.getName() +","+ sd.format(this.startDate) + "," + procTime_msec);
+				addLog(sd.format(startProc) + "," + errorNumber + ","  + csvFile.getAbsolutePath() + "," + plsloc.getName() +","+ (startDate == null ? "" : sd.format(this.startDate)) + "," + procTime_msec);
 			}
 		}
 		System.out.println("Process time[msec]=" + procTime_msec);
@@ -297,7 +301,7 @@ public class CSVToDB{
 			}catch(Exception ee){
 				ee.printStackTrace();
 				errorNumber = 301;			
-				addLog(sd.format(startProc) + "," + errorNumber + ","  + csvFile.getAbsolutePath() + "," + plsloc.getName() + (isMirror ? "/" + plsloc_m.getName() : "") +  "," + sd.format(this.startDate) + ",");
+				addLog(sd.format(startProc) + "," + errorNumber + ","  + csvFile.getAbsolutePath() + "," + plsloc.getName() + (isMirror ? "/" + plsloc_m.getName() : "") +  "," + (startDate == null ? "" : sd.format(this.startDate)) + ",");
 			}
 		}
 		
@@ -710,6 +714,7 @@ public class CSVToDB{
 			if(i == 0){
 				System.out.println("First row time stamp is " + sdMsec.format(rowDate));
 				startDate = new Date(rowDate.getTime());
+				startMsec = msecData;
 				inc[i] = 0;
 			}else{
 				inc[i] = i;

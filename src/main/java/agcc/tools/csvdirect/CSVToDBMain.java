@@ -54,8 +54,8 @@ public class CSVToDBMain {
 
         for(int i=0;i<vect.size();i++){
             String line = vect.elementAt(i).toString();
-            if(line.equals("-p")){
-                // The option's value is the next argument.
+            if(line.equals("-p")&&i+1<vect.size()){
+                // The option's value is the next argument; without one the usage is shown.
                 plsloc = vect.elementAt(i+1).toString();
                 vect.removeElement("-p");
                 vect.removeElement(plsloc);
@@ -66,7 +66,7 @@ public class CSVToDBMain {
         // file given with -f.
         for(int i=0;i<vect.size();i++){
             String line = vect.elementAt(i).toString();
-            if(line.equals("-f")){
+            if(line.equals("-f")&&i+1<vect.size()){
                 csvfile = new String[1];
                 csvfile[0] = vect.elementAt(i+1).toString();
                 vect.removeElement("-f");
@@ -83,7 +83,7 @@ public class CSVToDBMain {
 
         for(int i=0;i<vect.size();i++){
             String line = vect.elementAt(i).toString();
-            if(line.equals("-d")){
+            if(line.equals("-d")&&i+1<vect.size()){
                 String folder = vect.elementAt(i+1).toString();
                 vect.removeElement("-d");
                 vect.removeElement(folder);
@@ -102,7 +102,7 @@ public class CSVToDBMain {
 
         for(int i=0;i<vect.size();i++){
             String line = vect.elementAt(i).toString();
-            if(line.equals("-l")){
+            if(line.equals("-l")&&i+1<vect.size()){
                 // -l sets the log name in agcc.tools.csvtodb.alltag.Property, not in this
                 // package's Property, and also turns logging on.
                 agcc.tools.csvtodb.alltag.Property.logFileName = vect.elementAt(i+1).toString();
@@ -171,12 +171,15 @@ public class CSVToDBMain {
                                               "Message", JOptionPane.INFORMATION_MESSAGE);
               }
             }
-            System.out.println("retval="+retval);
-            System.exit(1);
+            System.out.println("retval="+Allretval);
+            System.exit(Allretval ? 0 : 1);
         }catch(Exception e){
             e.printStackTrace();
+            if(!isNomsg){
             JOptionPane.showMessageDialog(null, e,
                                                    "Error", JOptionPane.ERROR_MESSAGE);
+            }
+            System.exit(1);
         }
     }
 }

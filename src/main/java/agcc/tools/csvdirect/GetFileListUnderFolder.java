@@ -28,6 +28,8 @@ public class GetFileListUnderFolder {
       File maindir = new File(folder);
       if (maindir.exists() && maindir.isDirectory()) {
          String[] list = maindir.list();
+         // A folder that cannot be read adds no files.
+         if (list == null) list = new String[0];
 
          for (int i = 0; i < list.length; i++) {
             File f = new File(folder, list[i]);

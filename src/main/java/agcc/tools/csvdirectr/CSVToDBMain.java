@@ -51,10 +51,10 @@ public class CSVToDBMain{
       }
     }
 
-    // The value for -p must be the token right after it.
+    // The value for -p must be the token right after it; without one the usage is shown.
     for(int i=0;i<vect.size();i++){
       line = vect.elementAt(i).toString();
-      if(line.equals("-p")){
+      if(line.equals("-p")&&i+1<vect.size()){
 	plsloc = vect.elementAt(i+1).toString();
 	vect.removeElement("-p");
 	vect.removeElement(plsloc);
@@ -64,7 +64,7 @@ public class CSVToDBMain{
     // -f yields a one-element list. A later -d pass replaces it, so -d wins when both are given.
     for(int i=0;i<vect.size();i++){
       line = vect.elementAt(i).toString();
-      if(line.equals("-f")){
+      if(line.equals("-f")&&i+1<vect.size()){
 	csvfile = new String[1];
 	csvfile[0] = vect.elementAt(i+1).toString();
 	vect.removeElement("-f");
@@ -87,7 +87,7 @@ public class CSVToDBMain{
 
     for(int i=0;i<vect.size();i++){
       line = vect.elementAt(i).toString();
-      if(line.equals("-d")){
+      if(line.equals("-d")&&i+1<vect.size()){
 	String folder = vect.elementAt(i+1).toString();
 	vect.removeElement("-d");
 	vect.removeElement(folder);
@@ -110,7 +110,7 @@ public class CSVToDBMain{
 
     for(int i=0;i<vect.size();i++){
       line = vect.elementAt(i).toString();
-      if(line.equals("-l")){
+      if(line.equals("-l")&&i+1<vect.size()){
 	// Giving -l both names the log file and turns logging on. The failure dialog below points to
 	// this file.
 	agcc.tools.csvtodb.alltag.Property.logFileName =
@@ -216,17 +216,19 @@ public class CSVToDBMain{
                                         "Message", JOptionPane.INFORMATION_MESSAGE);
         }
       }
-      // retval holds only the last file's result, not the combined one.
-      System.out.println("retval=" + retval);
+      // The combined result of every file, also as the exit status.
+      System.out.println("retval=" + Allretval);
 
-      // The exit status is 1 whether or not every file succeeded.
-      System.exit(1);
+      System.exit(Allretval ? 0 : 1);
     }
     catch(Exception e){
       e.printStackTrace();
 
-      JOptionPane.showMessageDialog(null, e, "Error",
-                                    JOptionPane.OK_OPTION);
+      if(!isNomsg){
+        JOptionPane.showMessageDialog(null, e, "Error",
+                                      JOptionPane.OK_OPTION);
+      }
+      System.exit(1);
     }
 
   }

@@ -66,7 +66,7 @@ public class DBToCSV {
       DBToCSV test = new DBToCSV();
       test.saveCSV(plsloc,startdate,enddate,csv);
 
-      System.exit(1);
+      System.exit(0);
     }
     catch(Exception e){
       JOptionPane.showMessageDialog(null,e,"",JOptionPane.OK_OPTION);
@@ -208,10 +208,10 @@ public class DBToCSV {
 
     java.util.Date endDBDate = new Date();
     // The database span is samplingTime times layer 0's size, e.g. 10 s × 8640 = 86400 s, which is
-    // one day.
+    // one day; its last sample is one samplingTime before that end.
     long pitch = 1000l*dbprop.samplingTime*dbprop.dataDrawSizeOfLayer[0];
     endDBDate.setTime(dbprop.startDateOfDataBase.getTime() + pitch);
-    if(endDBDate.getTime() < enddate.getTime()){
+    if(endDBDate.getTime() <= enddate.getTime()){
       showError(plstoolsI18n.getString("ErrorMessage3"));
       return false;
     }

@@ -761,6 +761,7 @@ public class SampleReadWriteCSVMaker2 extends JFrame{
      * after end of file reopens it.
      */
     public float[] getDataOfExistingCSV() throws Exception{
+    	boolean isNewReader = (br==null);
     	if(br==null){
     		br = new BufferedReader(new FileReader(this.existingCSVFileTextField.getText().trim()));
     	}
@@ -769,16 +770,19 @@ public class SampleReadWriteCSVMaker2 extends JFrame{
     	
     	String line = br.readLine();
     	if(line==null){
-    		// end of file: start again from the top
+    		// end of file: start again from the top; a file without lines gives -9999.0 below
     		br.close();
     		br = null;
-    		return getDataOfExistingCSV();
+    		if(isNewReader==false){
+    			return getDataOfExistingCSV();
+    		}
+    		line = "";
     	}   	
     	
     	StringTokenizer st = new StringTokenizer(line,",");
     	// StringTokenizer treats consecutive commas as one delimiter, so an empty field is skipped
-    	// and later values shift one channel left.
-    	st.nextToken(); // Skip 0th(Date/Time)
+    	// and later values shift one channel left. A blank line gives -9999.0 for every channel.
+    	if(st.hasMoreTokens())st.nextToken(); // Skip 0th(Date/Time)
     	for(int i=0;i<this.tagNum;i++){
     		if(st.hasMoreTokens()){
     			try{

@@ -22,7 +22,7 @@ public class CSVToDBMainTest {
 		String plsloc = TestDB.make(tmp.getRoot(), "db", 10, 1, "T1", "T2");
 		File f = TestDB.write(new File(tmp.getRoot(), "in.csv"), "2024/01/15 10:00:00,1.5,2\n2024/01/15 10:00:20,x,4.25\n");
 		File log = new File(tmp.getRoot(), "import.log");
-		assertEquals(1, JavaProcess.run(tmp.getRoot(), "agcc.tools.csvdirect.CSVToDBMain",
+		assertEquals(JavaProcess.output, 0, JavaProcess.run(tmp.getRoot(), "agcc.tools.csvdirect.CSVToDBMain",
 				"-nomsg", "-p", plsloc, "-f", f.getPath(), "-l", log.getPath()));
 		assertTrue(JavaProcess.output, JavaProcess.output.contains("retval=true"));
 		List<String> rows = TestDB.export(plsloc, "2024/01/15 10:00:00", "2024/01/15 10:00:20");
@@ -33,13 +33,22 @@ public class CSVToDBMainTest {
 		assertTrue(f.exists());
 	}
 
+	@Test(timeout = 30000)
+	public void aWriteThatThrowsEndsWithStatusOneAndNoDialogUnderNomsg() throws Exception {
+		String plsloc = TestDB.make(tmp.getRoot(), "db", 10, 1, "T1");
+		File f = TestDB.write(new File(tmp.getRoot(), "in.csv"), "2024/01/15 10:00:00,1\n");
+		assertEquals(1, JavaProcess.run(tmp.getRoot(), "agcc.tools.csvdirect.CSVToDBMain",
+				"-nomsg", "-p", plsloc, "-f", f.getPath(), "-l", new File(tmp.getRoot(), "no/such.log").getPath()));
+		assertTrue(JavaProcess.output, JavaProcess.output.contains("FileNotFoundException"));
+	}
+
 	@Test
 	public void folderModeImportsEveryFileBelowTheFolder() throws Exception {
 		String plsloc = TestDB.make(tmp.getRoot(), "db", 60, 1, "T1");
 		File folder = new File(tmp.getRoot(), "in");
 		TestDB.write(new File(folder, "a.csv"), "2024/01/15 10:00:00,1\n");
 		TestDB.write(new File(folder, "sub/b.csv"), "2024/01/15 10:01:00,2\n");
-		assertEquals(1, JavaProcess.run(tmp.getRoot(), "agcc.tools.csvdirectr.CSVToDBMain",
+		assertEquals(0, JavaProcess.run(tmp.getRoot(), "agcc.tools.csvdirectr.CSVToDBMain",
 				"-nomsg", "-p", plsloc, "-d", folder.getPath(), "-del"));
 		List<String> rows = TestDB.export(plsloc, "2024/01/15 10:00:00", "2024/01/15 10:01:00");
 		assertEquals("2024/01/15 10:00:00,1.0", rows.get(0));

@@ -68,4 +68,17 @@ public class SampleReadWriteCSVMaker2Test {
 		assertEquals(n, folder.list().length);
 		maker.dispose();
 	}
+
+	@Test
+	public void anExistingCsvLineThatIsBlankOrMissingGivesBlankValues() throws Exception {
+		SampleReadWriteCSVMaker2 maker = new SampleReadWriteCSVMaker2();
+		maker.tagNum = 2;
+		JTextField source = (JTextField) field(maker, "existingCSVFileTextField");
+		source.setText(TestDB.write(new File(tmp.getRoot(), "a.csv"), "\n2024/01/15 10:00:00,1,2\n").getPath());
+		assertArrayEquals(new float[] {-9999f, -9999f}, maker.getDataOfExistingCSV(), 0f);
+		assertArrayEquals(new float[] {1f, 2f}, maker.getDataOfExistingCSV(), 0f);
+		source.setText(TestDB.write(new File(tmp.getRoot(), "empty.csv"), "").getPath());
+		assertArrayEquals(new float[] {-9999f, -9999f}, maker.getDataOfExistingCSV(), 0f);
+		maker.dispose();
+	}
 }
