@@ -4,11 +4,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 /**
@@ -19,6 +21,8 @@ public class DialogCloser extends Thread {
 
 	public final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 	private volatile boolean running = true;
+	/** when set, message and confirm dialogs are answered Yes (OK) and file choosers pick this file */
+	public volatile File choose;
 
 	public DialogCloser() {
 		setDaemon(true);
@@ -29,12 +33,20 @@ public class DialogCloser extends Thread {
 		while (running) {
 			for (final Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
-					JOptionPane pane = find((JDialog) w);
+					final JOptionPane pane = (JOptionPane) find((JDialog) w, JOptionPane.class);
+					final JFileChooser chooser = (JFileChooser) find((JDialog) w, JFileChooser.class);
 					messages.add(pane == null ? ((JDialog) w).getTitle() : String.valueOf(pane.getMessage()));
 					try {
 						EventQueue.invokeAndWait(new Runnable() {
 							public void run() {
-								w.dispose();
+								if (choose != null && pane != null) {
+									pane.setValue(JOptionPane.YES_OPTION);
+								} else if (choose != null && chooser != null) {
+									chooser.setSelectedFile(choose);
+									chooser.approveSelection();
+								} else {
+									w.dispose();
+								}
 							}
 						});
 					} catch (Exception e) {
@@ -68,11 +80,11 @@ public class DialogCloser extends Thread {
 		running = false;
 	}
 
-	private static JOptionPane find(Container c) {
+	private static Component find(Container c, Class<?> type) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane) return (JOptionPane) child;
+			if (type.isInstance(child)) return child;
 			if (child instanceof Container) {
-				JOptionPane p = find((Container) child);
+				Component p = find((Container) child, type);
 				if (p != null) return p;
 			}
 		}

@@ -383,7 +383,8 @@ public class ConfirmInformationFrame
     progressStatusbar.startMonitor();
 
     // Runs the build off the event dispatch thread so the window and progress bar keep repainting.
-    // A Thread object can be started only once.
+    // A Thread object can be started only once, so each build gets a new one.
+    dbmakerThread = new dbMakeThread();
     dbmakerThread.start();
 
   }
@@ -415,13 +416,13 @@ public class ConfirmInformationFrame
                          Property.dbName, Property.tagName, Property.channelName);
       }
 
-      String pleasureInstallFolder = wininfo.getPleasureInstallFolder();
+      String pleasureInstallFolder = wininfo == null ? null : wininfo.getPleasureInstallFolder();
       System.out.println("PleasureInstallFolder="+pleasureInstallFolder);
 
       new AddStringToFileEnd();
       File locFolder = new File(pleasureInstallFolder, "location");
       // If the location folder is missing, the user may choose the install folder, and location is
-      // created under it. Declining leaves locFolder pointing at the missing folder. Opening the
+      // used, or created, under it. Declining leaves locFolder pointing at the missing folder. Opening the
       // file below then fails, and the catch reports it.
       if (!locFolder.exists()) {
         int retval = JOptionPane.showConfirmDialog(null,
@@ -437,7 +438,7 @@ public class ConfirmInformationFrame
           if(fc.getSelectedFile() != null){
             File instFolder = fc.getSelectedFile();
             locFolder = new File(instFolder,"location");
-            if(!locFolder.mkdirs()){
+            if(!locFolder.isDirectory() && !locFolder.mkdirs()){
               JOptionPane.showMessageDialog(null,
                  "Can't make location folder. "+locFolder.getAbsolutePath(),"",
                  JOptionPane.OK_OPTION);
@@ -483,10 +484,10 @@ public class ConfirmInformationFrame
         }
         
         //現在のデータベースをdefault.infと指定する
-        file = new File(pleasureInstallFolder, "default.inf");
-        // default.inf in the install folder gets the same four lines, which makes this database
-        // the default. If the old file cannot be deleted, it is left unchanged and no message is
-        // shown.
+        file = new File(locFolder.getParentFile(), "default.inf");
+        // default.inf in the install folder that holds location gets the same four lines, which
+        // makes this database the default. If the old file cannot be deleted, it is left unchanged
+        // and no message is shown.
         boolean isDelete = true;
         if (file.exists()) isDelete = file.delete();
         if(isDelete){

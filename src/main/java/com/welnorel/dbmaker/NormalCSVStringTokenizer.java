@@ -28,7 +28,9 @@ public class NormalCSVStringTokenizer {
 		int loop = st.countTokens();
 		counter = 0;
 		String readingStr = "";
-		String oldStr = "";
+		// The start of the line counts as a comma, so a line that starts with one keeps its empty
+		// first field.
+		String oldStr = delim;
 		String inquoStr = "";
 		boolean isInsideQuotation = false;
 		for (int i = 0; i < loop; i++) {
@@ -41,7 +43,8 @@ public class NormalCSVStringTokenizer {
 			// ends with a quote. For example, the field "Ta,,g1" arrives as four tokens and is
 			// rebuilt before its outer quotes are cut.
 			if (isInsideQuotation) { //もし引用符の中ならば
-				if (readingStr.endsWith(quotation)) { //引用符で終わったら
+				// A lone quote opens a field that starts with a comma; it does not also close it.
+				if (readingStr.endsWith(quotation) && inquoStr.length() + readingStr.length() > 1) { //引用符で終わったら
 					isInsideQuotation = false;
 					//stringの途中に引用符が入ることがあるので
 					inquoStr += readingStr;

@@ -194,7 +194,7 @@ public class SimpleDBMakerFrame extends PFrame
     {
         String drivename = (String)DriveNameComboBox.getSelectedItem();
         String dbname = DBNameTextField.getText();
-        File   dbFolder = new File(drivename,dbname);
+        File   dbFolder = new File(drivename,dbname.trim());
 
         // A name of only whitespace counts as empty.
         if (dbname.trim().equals(""))
@@ -205,8 +205,7 @@ public class SimpleDBMakerFrame extends PFrame
         else
         {
             // Property fields are written as each check passes, so a later failure leaves the
-            // earlier values updated. Folder checks use the name as typed, but the stored name is
-            // trimmed.
+            // earlier values updated. Folder checks and the stored name use the trimmed name.
             Property.dbName     = dbname.trim();
         }
 

@@ -149,6 +149,7 @@ import javax.swing.JOptionPane;
 				if (!flag)
 					return false;
 			}
+			br.close();
 
 			// 読み込んだデータを配列に格納
 			tag = new String[vect.size()];

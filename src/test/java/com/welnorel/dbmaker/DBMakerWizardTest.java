@@ -70,5 +70,20 @@ public class DBMakerWizardTest {
 		assertEquals(8641, prop.dataDrawSizeOfLayer[0]);
 		assertFalse(prop.isMsec);
 		assertNull(prop.startDateOfDataBase);
+
+		// built again from the same page, into a chosen install folder that holds location already
+		File chosen = tmp.newFolder("chosen");
+		new File(chosen, "location").mkdir();
+		System.setProperty("wintool.Location", new File(tmp.getRoot(), "missing").getAbsolutePath());
+		closer = new DialogCloser();
+		closer.choose = chosen;
+		try {
+			page4.StartButton.doClick();
+			assertTrue(closer.await(agcc.tools.i18n.plstoolsI18n.getString("FinishAndExit"), 20000));
+		} finally {
+			closer.close();
+		}
+		assertTrue(new File(chosen, "location" + File.separator + "plant.plsloc").exists());
+		assertTrue(new File(chosen, "default.inf").exists());
 	}
 }

@@ -16,5 +16,11 @@ public class NormalCSVStringTokenizerTest {
 		assertEquals("x", t.nextToken());
 		assertFalse(t.hasMoreTokens());
 		assertNull(t.nextToken());
+
+		t = new NormalCSVStringTokenizer(",\",a\",b");
+		assertEquals(3, t.countTokens());
+		assertEquals("", t.nextToken());
+		assertEquals(",a", t.nextToken());
+		assertEquals("b", t.nextToken());
 	}
 }

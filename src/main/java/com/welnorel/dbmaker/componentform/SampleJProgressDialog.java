@@ -51,12 +51,14 @@ public class SampleJProgressDialog extends JFrame {
   //startボタン//
   void jButton1_actionPerformed(ActionEvent e) {
     //スレッド内で、ProgressDialogを起動//
+    //スレッドは一度しか起動できないので毎回作る//
+    pthread = new ProcessThread();
     pthread.start();
   }
 
   /**
-   * Created when the frame is built, so the same dialog and the same thread object serve every
-   * Start click.
+   * Created when the frame is built, so the same dialog serves every Start click; each click
+   * starts a new thread.
    */
   TwinJProgressDialog progress = new TwinJProgressDialog();
   ProcessThread pthread = new ProcessThread();

@@ -42,9 +42,9 @@ public class TwinJProgressDialog extends JDialog {
    * Written by the worker and copied to the bars on each timer tick. The bars keep the default 0
    * to 100 range.
    */
-  public int progress1 = 0;
-  public int progress2 = 0;
-  public boolean isStop = false;
+  public volatile int progress1 = 0;
+  public volatile int progress2 = 0;
+  public volatile boolean isStop = false;
 
   //すべてにアクセスできるようにしたほうが便利なので、publicにしている//
   public JLabel FirstBarTitleLabel = new JLabel();
@@ -148,7 +148,6 @@ public void startMonitor() {
   }
   this.setLocation( (screenSize.width - frameSize.width) / 2,
                    (screenSize.height - frameSize.height) / 2);
-  this.setVisible(true);
   // The elapsed time restarts on every call, even when a timer is already running.
   date1 = new Date();
   // A timer is created only when none is running. stopProgress clears it to null so a later start
@@ -160,6 +159,8 @@ public void startMonitor() {
     timer = new Timer(18, monitorAction());
     timer.start();
   }
+  // Shown after the timer starts, because a modal dialog blocks here until it is hidden.
+  this.setVisible(true);
 }
 
 private Action monitorAction() {
