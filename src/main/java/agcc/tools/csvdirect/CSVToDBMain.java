@@ -176,8 +176,8 @@ public class CSVToDBMain {
         }catch(Exception e){
             e.printStackTrace();
             if(!isNomsg){
-            JOptionPane.showMessageDialog(null, e,
-                                                   "Error", JOptionPane.ERROR_MESSAGE);
+              JOptionPane.showMessageDialog(null, e,
+                                                     "Error", JOptionPane.ERROR_MESSAGE);
             }
             System.exit(1);
         }
