@@ -167,7 +167,7 @@ public class TagNumberChecker {
 		
 		System.out.println("**********残りタグ************");
 		// Remaining tags are printed numbered from 1, in their Pleasure CSV order.
-		for(int i=0;i<(vect.size());i++){
+		for(int i=0;i<vect.size();i++){
 			
 		
 			System.out.println((i+1)+":"+vect.elementAt(i).toString());

@@ -91,8 +91,7 @@ public class DataConverter{
         if(header==null){
             return "";
         }
-        String date=header[header.length-1];
-        return date;
+        return header[header.length-1];
     }
 
     public void loadCSV(String filename)throws IOException{
@@ -105,7 +104,7 @@ public class DataConverter{
 
         vc=new Vector();
         // Reads every line into memory first, so that row is known before the arrays are sized.
-        while(((line=in.readLine())!=null)){
+        while((line=in.readLine())!=null){
           vc.addElement(line);
         }
         in.close();
@@ -201,8 +200,6 @@ public class DataConverter{
                 if(tag[i]==null){
                     System.out.println("tag file\u304c\u6b63\u78ba\u3067\u306f\u3042\u308a\u307e\u305b\u3093\u3002");
                 }
-            }
-            for(int i=0;i<tag.length;i++){
             }
         }else{
             System.out.println("ERROR:Something is wrong with tag number!!");
@@ -376,8 +373,8 @@ public class DataConverter{
             todate=df1.parse(year+"/"+month+"/"+day+" 7:00:00");
         }
         if(hour24>=7 && hour24<15){
-            fromdate=df1.parse(year+"/"+month+"/"+(day)+" 7:00:00");
-            todate=df1.parse(year+"/"+month+"/"+(day)+" 15:00:00");
+            fromdate=df1.parse(year+"/"+month+"/"+day+" 7:00:00");
+            todate=df1.parse(year+"/"+month+"/"+day+" 15:00:00");
         }
     }
 
@@ -479,11 +476,11 @@ public class DataConverter{
         }
         if(hour24>=7 && hour24<15){
             fromdate=df1.parse(year+"/"+month+"/"+(day-1)+" 23:00:00");
-            todate=df1.parse(year+"/"+month+"/"+(day)+" 7:00:00");
+            todate=df1.parse(year+"/"+month+"/"+day+" 7:00:00");
         }
         if(hour24>=15 && hour24<23){
-            fromdate=df1.parse(year+"/"+month+"/"+(day)+" 7:00:00");
-            todate=df1.parse(year+"/"+month+"/"+(day)+" 15:00:00");
+            fromdate=df1.parse(year+"/"+month+"/"+day+" 7:00:00");
+            todate=df1.parse(year+"/"+month+"/"+day+" 15:00:00");
         }
     }
     //Writes each row over the day from 15:00 of the previous day to 15:00

@@ -136,7 +136,7 @@ public class CSVToDBMain8hb {
 			}
 			Date end   = new Date();
 			// Converts elapsed milliseconds to seconds, so 2500 ms is shown as 2.5.
-			float proc = (float)((end.getTime() - start.getTime())) / (float)1000;
+			float proc = (end.getTime() - start.getTime()) / 1000F;
 			if(!Property.isNomsg){//NoMSGのフラグが立っていたらメッセージを出さない。
 				if(Allretval){
 					JOptionPane.showMessageDialog(null, "正常に終了。\n処理時間"+proc+"秒", "Message", JOptionPane.INFORMATION_MESSAGE);

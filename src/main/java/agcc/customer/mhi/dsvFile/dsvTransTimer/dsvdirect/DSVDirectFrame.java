@@ -45,7 +45,7 @@ public class DSVDirectFrame extends JFrame {
 	BorderLayout borderLayout1 = new BorderLayout();
 	JPanel jPanel1 = new JPanel();
 	JButton StartButton = new JButton();
-	JPanel jPanel2 = new JPanel();;
+	JPanel jPanel2 = new JPanel();
 	TitledBorder titledBorder1;
 	JPanel jPanel3 = new JPanel();
 	JPanel infoPanel = new JPanel();
@@ -489,9 +489,9 @@ public class DSVDirectFrame extends JFrame {
 		if (StartButton.isEnabled() == false) { //開始ボタンが無効な場合
 			int retval = JOptionPane.showConfirmDialog(this,
 					"Now recording. Is it exit?", "", JOptionPane.YES_NO_OPTION);
-			// A value of 1 is NO_OPTION and keeps the frame open. Dismissing the dialog returns
-			// CLOSED_OPTION (-1), which falls through and exits.
-			if (retval == 1)
+			// NO_OPTION keeps the frame open. Dismissing the dialog returns CLOSED_OPTION, which
+			// falls through and exits.
+			if (retval == JOptionPane.NO_OPTION)
 				return;
 		}
 
