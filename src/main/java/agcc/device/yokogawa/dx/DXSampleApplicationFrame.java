@@ -272,7 +272,7 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 	ImageIcon stopIcon = new ImageIcon(MonitorJFrame.class.getResource("stop.png"));
 	ImageIcon saveIcon = new ImageIcon(MonitorJFrame.class.getResource("save.png"));
 	ImageIcon monitorIcon = new ImageIcon(MonitorJFrame.class.getResource("monitor.png"));
-	MonitorJFrame monitorFrame = new MonitorJFrame(DXSampleApplicationFrame.this);
+	MonitorJFrame monitorFrame = new MonitorJFrame(this);
 
 	JCheckBox isMonitorAutoOpen = new JCheckBox();
 
@@ -419,13 +419,13 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 		// jPanel1 has no layout manager, so every child depends on the setBounds values below.
 		jPanel1.setLayout(null);
 		StartButton.setBounds(new Rectangle(377, 375, 84, 31));
-		StartButton.setFont(new java.awt.Font("Dialog", 0, 13));
+		StartButton.setFont(new Font("Dialog", Font.PLAIN, 13));
 		StartButton.setMargin(new Insets(0, 0, 0, 0));
 		StartButton.setText(I18n.getString("Start"));
 		StartButton.addActionListener(new DXSampleApplicationFrame_StartButton_actionAdapter(this));
 		CancelButton.setBounds(new Rectangle(488, 375, 81, 31));
 		CancelButton.setEnabled(false);
-		CancelButton.setFont(new java.awt.Font("Dialog", 0, 13));
+		CancelButton.setFont(new Font("Dialog", Font.PLAIN, 13));
 		CancelButton.setMargin(new Insets(0, 0, 0, 0));
 		CancelButton.setText(I18n.getString("Cancel"));
 		CancelButton.addActionListener(new DXSampleApplicationFrame_CancelButton_actionAdapter(
@@ -460,12 +460,12 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 		jPanel5.setBorder(titledBorder4);
 		jPanel5.setBounds(new Rectangle(13, 268, 312, 142));
 		jPanel5.setLayout(null);
-		isDBWriteCheckBox.setFont(new java.awt.Font("Dialog", 0, 9));
+		isDBWriteCheckBox.setFont(new Font("Dialog", Font.PLAIN, 9));
 		isDBWriteCheckBox.setText(I18n.getString("DBWrite"));
 		isDBWriteCheckBox.setBounds(new Rectangle(8, 21, 83, 23));
 		isDBWriteCheckBox.addActionListener(new DXSampleApplicationFrame_isDBWriteCheckBox_actionAdapter(
 				this));
-		tagEditButton.setFont(new java.awt.Font("Dialog", 0, 9));
+		tagEditButton.setFont(new Font("Dialog", Font.PLAIN, 9));
 		tagEditButton.setMargin(new Insets(0, 0, 0, 0));
 		tagEditButton.setEnabled(false);
 		tagEditButton.setText(I18n.getString("TagNameEdit"));
@@ -478,19 +478,19 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 		pldbTextField.setBounds(new Rectangle(46, 52, 195, 21));
 		refButton.setBounds(new Rectangle(255, 53, 30, 21));
 		refButton.setEnabled(false);
-		refButton.setFont(new java.awt.Font("Dialog", 0, 9));
+		refButton.setFont(new Font("Dialog", Font.PLAIN, 9));
 		refButton.setMargin(new Insets(0, 0, 0, 0));
 		refButton.setText(I18n.getString("Ref"));
 		refButton.addActionListener(new DXSampleApplicationFrame_refButton_actionAdapter(this));
 		this.jPanel6.setBorder(titledBorder5);
 		this.jPanel6.setBounds(new Rectangle(351, 304, 244, 66));
 		this.jPanel6.setLayout(null);
-		this.isAutoStartCheckBox.setFont(new java.awt.Font("Dialog", 0, 9));
+		this.isAutoStartCheckBox.setFont(new Font("Dialog", Font.PLAIN, 9));
 		this.isAutoStartCheckBox.setText(I18n
 				.getString("AutoMeasureStart"));
 		this.isAutoStartCheckBox.setBounds(new Rectangle(6, 16, 174, 23));
 		this.samplingTimeSpinner.setBounds(new Rectangle(168, 26, 63, 21));
-		isDBMirrorCheckBox.setFont(new java.awt.Font("Dialog", 0, 9));
+		isDBMirrorCheckBox.setFont(new Font("Dialog", Font.PLAIN, 9));
 		isDBMirrorCheckBox.setText("Mirror");
 		isDBMirrorCheckBox.setBounds(new Rectangle(7, 77, 118, 23));
 		isDBMirrorCheckBox.addActionListener(new DXSampleApplicationFrame_isDBMirrorCheckBox_actionAdapter(this));
@@ -501,7 +501,7 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 		mirrorPlslocTextField.setBounds(new Rectangle(47, 101, 196, 20));
 		refButton2.setBounds(new Rectangle(256, 100, 30, 21));
 		refButton2.setEnabled(false);
-		refButton2.setFont(new java.awt.Font("Dialog", 0, 9));
+		refButton2.setFont(new Font("Dialog", Font.PLAIN, 9));
 		refButton2.setMargin(new Insets(0, 0, 0, 0));
 		refButton2.setText(I18n.getString("Ref"));
 		refButton2.addActionListener(new DXSampleApplicationFrame_refButton2_actionAdapter(this));
@@ -524,7 +524,7 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 		this.runToggleButton.setSelectedIcon(this.stopIcon);
 		this.runToggleButton.addActionListener(new DXSampleApplicationFrame_runToggleButton_actionAdapter(this));
 		this.runToggleButton.setToolTipText(I18n.getString("MeasureStartStop"));
-		this.isMonitorAutoOpen.setFont(new java.awt.Font("Dialog", 0, 9));
+		this.isMonitorAutoOpen.setFont(new Font("Dialog", Font.PLAIN, 9));
 		this.isMonitorAutoOpen.setText(I18n.getString("MonitorAutoOpen"));
 		this.isMonitorAutoOpen.setBounds(new Rectangle(6, 37, 195, 23));
 		this.isMonitorAutoOpen.addActionListener(new DXSampleApplicationFrame_isMonitorAutoOpen_actionAdapter(this));
@@ -1118,7 +1118,7 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 		this.monitorFrame.initialize();
 
 		String plslocname = pldbTextField.getText();
-		java.io.File f = new java.io.File(plslocname);
+		File f = new File(plslocname);
         // The DB location is passed to the monitor only when the file exists.
         if (f.exists() == true){
         	this.monitorFrame.setPleasureDBPlsloc(pldbTextField.getText());
@@ -1198,7 +1198,7 @@ public class DXSampleApplicationFrame extends JFrame { // ウィンドウを作�
 				this.tagNames[i] = "DX-" + (from + i);
 			}
 			String pls = this.pldbTextField.getText().trim();
-			java.io.File ff = new java.io.File(pls);
+			File ff = new File(pls);
 			if(ff.exists()){
 				//read plsfile tagname
 				dBProp pprop = new dBProp(ff.getAbsolutePath());

@@ -38,9 +38,9 @@ public class EachServerThread extends Thread{
 		}
 	}
 
-	float val1=1585; //for log.
-	float val2=10; //for bar.
-	int val2_counter=0;
+	float logValue=1585; //for log.
+	float barValue=10; //for bar.
+	int barCounter=0;
 	public void run(){
 		String str=null;
 		try{
@@ -91,17 +91,17 @@ public class EachServerThread extends Thread{
 				for(int i=0;i<rangeTo-rangeFrom+1;i++){
 					if(i==0){
 						//for logtrend.
-						val1++;
-						if(val1>1610) val1=1585;
-						out.println("N 0 0 "+val1);
+						logValue++;
+						if(logValue>1610) logValue=1585;
+						out.println("N 0 0 "+logValue);
 					}
 					else if(i==1){
-						val2_counter++;
-						if(val2_counter>20){
-							val2_counter=0;
-							if(val2==10) val2=5; else val2=10;
+						barCounter++;
+						if(barCounter>20){
+							barCounter=0;
+							if(barValue==10) barValue=5; else barValue=10;
 						}
-						out.println("N 0 0 "+val2);
+						out.println("N 0 0 "+barValue);
 
 					}
 					else out.println("N 0 0 "+(Math.random()+i));
