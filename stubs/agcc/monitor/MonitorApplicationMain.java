@@ -214,8 +214,8 @@ public class MonitorApplicationMain extends JFrame {
 		listener.start();
 	}
 
-	private void connected(boolean b) {
-		for (int i = 0; i < deviceNum; i++) isDeviceConnectArray[i] = b;
+	private void connected(boolean isConnect) {
+		for (int i = 0; i < deviceNum; i++) isDeviceConnectArray[i] = isConnect;
 		if (isConnectLost) {
 			isConnectLost = false;
 			deviceConnectRecoverEvent();

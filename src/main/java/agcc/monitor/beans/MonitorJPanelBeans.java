@@ -72,8 +72,8 @@ public class MonitorJPanelBeans extends JPanel
 		// there are no items. That count must match the vector size.
 		String[] comments = new String[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			comments[i] = test.getComment();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			comments[i] = item.getComment();
 		}
 		return comments;
 	}
@@ -81,8 +81,8 @@ public class MonitorJPanelBeans extends JPanel
 	public String[] getDisplayingDatas(){
 		String[] datas = new String[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			datas[i] = test.getData();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			datas[i] = item.getData();
 		}
 		return datas;
 	}
@@ -113,9 +113,9 @@ public class MonitorJPanelBeans extends JPanel
 	public Point[] getItemLocation(){
 		Point[] point = new Point[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
 			//basicPositionに対するlocationを返す。offset分だけ違うので注意。呼び出し側でoffsetたす必要あり
-			point[i]=test.getLocationForBasicPosition();
+			point[i]=item.getLocationForBasicPosition();
 		}
 		return point;
 	}
@@ -126,8 +126,8 @@ public class MonitorJPanelBeans extends JPanel
 	public Dimension[] getItemSize(){
 		Dimension[] dimension = new Dimension[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			dimension[i]=test.getSizeDimension();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			dimension[i]=item.getSizeDimension();
 		}
 		return dimension;
 	}
@@ -139,8 +139,8 @@ public class MonitorJPanelBeans extends JPanel
 	public String[] getTagNames(){
 		String[] tag = new String[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			tag[i] = test.tagName;
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			tag[i] = item.tagName;
 		}
 		return tag;
 	}
@@ -154,10 +154,10 @@ public class MonitorJPanelBeans extends JPanel
 	 */
 	public void setDatas(String[] dataString){
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
 			// dataString needs at least monitorItemNumber entries. The +"" turns a null entry into
 			// the text "null".
-			test.setData(dataString[i]+"");
+			item.setData(dataString[i]+"");
 		}
 	}
 
@@ -167,16 +167,16 @@ public class MonitorJPanelBeans extends JPanel
 	public int[] getUnderPointMaximumDisplayOfMonitorItems(){
 		int[] decimals = new int[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			decimals[i] = test.getUnderPointMaximumDisplay();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			decimals[i] = item.getUnderPointMaximumDisplay();
 		}
 		return decimals;
 	}
 
 	public void setUnderPointMaximumDisplayOfMonitorItems(int num){
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			test.setUnderPointMaximumDisplay(num);
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			item.setUnderPointMaximumDisplay(num);
 		}
 	}
 
@@ -184,8 +184,8 @@ public class MonitorJPanelBeans extends JPanel
 	public Color[] getBackGroundColorsOfMonitorItems(){
 		Color[] color = new Color[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			color[i] = test.getBackGroundColor();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			color[i] = item.getBackGroundColor();
 		}
 		return color;
 	}
@@ -195,8 +195,8 @@ public class MonitorJPanelBeans extends JPanel
 	 */
 	public void setBackGroundColorsOfMonitorItems(Color color){
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			test.setBackGroundColor(color);
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			item.setBackGroundColor(color);
 		}
 	}
 
@@ -204,8 +204,8 @@ public class MonitorJPanelBeans extends JPanel
 	public Color[] getCommentColorsOfMonitorItems(){
 		Color[] color = new Color[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			color[i] = test.getCommentColor();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			color[i] = item.getCommentColor();
 		}
 		return color;
 	}
@@ -216,8 +216,8 @@ public class MonitorJPanelBeans extends JPanel
 	 */
 	public void setCommentColorsOfMonitorItems(Color color){
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			test.setCommentColor(color);
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			item.setCommentColor(color);
 		}
 	}
 
@@ -225,8 +225,8 @@ public class MonitorJPanelBeans extends JPanel
 	public Color[] getDataColorsOfMonitorItems(){
 		Color[] color = new Color[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			color[i] = test.getDataColor();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			color[i] = item.getDataColor();
 		}
 		return color;
 	}
@@ -237,8 +237,8 @@ public class MonitorJPanelBeans extends JPanel
 	 */
 	public void setDataColorsOfMonitorItems(Color color){
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			test.setDataColor(color);
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			item.setDataColor(color);
 		}
 	}
 
@@ -246,8 +246,8 @@ public class MonitorJPanelBeans extends JPanel
 	public Font[] getCommentFontsOfMonitorItems(){
 		Font[] fonts = new Font[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			fonts[i] = test.getCommentFont();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			fonts[i] = item.getCommentFont();
 		}
 		return fonts;
 	}
@@ -258,8 +258,8 @@ public class MonitorJPanelBeans extends JPanel
 	 */
 	public void setCommentFontsOfMonitorItems(Font font){
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			test.setCommentFont(font);
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			item.setCommentFont(font);
 		}
 	}
 
@@ -267,8 +267,8 @@ public class MonitorJPanelBeans extends JPanel
 	public Font[] getDataFontsOfMonitorItems(){
 		Font[] fonts = new Font[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			fonts[i] = test.getDataFont();
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			fonts[i] = item.getDataFont();
 		}
 		return fonts;
 	}
@@ -279,8 +279,8 @@ public class MonitorJPanelBeans extends JPanel
 	 */
 	public void setDataFontsOfMonitorItems(Font font){
 		for(int i=0;i<monitorItemNumber;i++){
-			AbstractMonitorItem test = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			test.setDataFont(font);
+			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
+			item.setDataFont(font);
 		}
 	}
 
@@ -299,8 +299,7 @@ public class MonitorJPanelBeans extends JPanel
 		// The item list is resized to the array length, so items past it are dropped and missing
 		// ones are created. The Point and Dimension objects are then stored as given, not copied.
 		resetMonitorItemNumber(location.length);
-		int i = 0;
-		for(i=0;i<location.length;i++){
+		for(int i=0;i<location.length;i++){
 			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
 			item.locationForBasicPosition = location[i];//ベースとなる座標（画面いっぱいに表示している場合の座標）
 			item.sizeDimension = size[i];
@@ -317,7 +316,7 @@ public class MonitorJPanelBeans extends JPanel
 		Dimension[] dim = new Dimension[monitorItemNumber];
 		for(int i=0;i<monitorItemNumber;i++){
 			AbstractMonitorItem item = (AbstractMonitorItem)monitorItemVector.elementAt(i);
-			dim[i] = (Dimension)item.sizeDimension;
+			dim[i] = item.sizeDimension;
 		}
 		return dim;
 	}

@@ -419,8 +419,7 @@ public class HaisuiMonitor extends MonitorApplicationMain{
 		httpaccess.title=I18n.getString("AlarmMailResumption") + "(" + plantNameOfMailTitle + ") " + sd.format(current);
 		sb = new StringBuffer();
 		sb.append(sd.format(current)+".cr.");
-		// The number 30 matches mailSendRecoverTimeMin and is placed before the localized text.
-		sb.append(30+I18n.getString("LimitterClearContent"));
+		sb.append(mailSendRecoverTimeMin+I18n.getString("LimitterClearContent"));
 		httpaccess.content = sb.toString();
 		try{
 			httpaccess.connect(true);

@@ -252,16 +252,16 @@ public class RemoteMonitor extends MonitorApplicationMain{
 					}
 
 					//拡張子を除いた部分を日付文字列として扱う。
-					String dd = getPreffix(fname);
+					String dateString = getPreffix(fname);
 					
 					// A name that does not match the pattern throws ParseException, and the catch
 					// below falls back to the PC clock.
-					idate = sd_img.parse(dd);
+					idate = sd_img.parse(dateString);
 					if(idate==null){
 						idate = new Date();
 						System.out.println("Image file name error(3). Image file can't parse Date. PC clock date is used.");
 					}
-					System.out.println("ImageName="+dd+" Format="+imgDateFormatOfFn);
+					System.out.println("ImageName="+dateString+" Format="+imgDateFormatOfFn);
 				}catch(Exception e){
 					e.printStackTrace();
 					idate = new Date();
@@ -556,8 +556,7 @@ public class RemoteMonitor extends MonitorApplicationMain{
 		initPHPAccess();
 		String title = I18n.getString("AlarmMailResumption");
 		StringBuffer sb = new StringBuffer();
-		// 30 must follow mailSendRecoverTimeMin.
-		sb.append((30)+I18n.getString("LimitterClearContent"));
+		sb.append(mailSendRecoverTimeMin+I18n.getString("LimitterClearContent"));
 		addLatestURL(sb);
 		String comment = sb.toString();	
 
@@ -740,11 +739,11 @@ public class RemoteMonitor extends MonitorApplicationMain{
 				// seconds.
 				if(suspendAlarmSec[alarmID] > 60*60){
 					str = alarmTag[alarmID]+":"+channelName[tagid]+
-						"に関する警報メイルは、"+(float)suspendAlarmSec[alarmID]/(float)(60*60)+
+						"に関する警報メイルは、"+suspendAlarmSec[alarmID]/3600f+
 						"時間休止されます。";
 				}else if(suspendAlarmSec[alarmID] > 60){
 					str = alarmTag[alarmID]+":"+channelName[tagid]+
-					"に関する警報メイルは、"+(float)suspendAlarmSec[alarmID]/(float)60+
+					"に関する警報メイルは、"+suspendAlarmSec[alarmID]/60f+
 					"分間休止されます。";
 				}else{
 					str = alarmTag[alarmID]+":"+channelName[tagid]+
@@ -754,10 +753,10 @@ public class RemoteMonitor extends MonitorApplicationMain{
 			}else{
 				if(suspendAlarmSec[alarmID] > 60*60){
 					str = "The alarm of \""+alarmTag[alarmID]+":"+channelName[tagid]+"\" will be suspended for next "+
-							(float)suspendAlarmSec[alarmID]/(float)(60*60)+" hours in order to prevent excess mail sending.";
+							suspendAlarmSec[alarmID]/3600f+" hours in order to prevent excess mail sending.";
 				}else if(suspendAlarmSec[alarmID] > 60){
 					str = "The alarm of \""+alarmTag[alarmID]+":"+channelName[tagid]+"\" will be suspended for next "+
-							(float)suspendAlarmSec[alarmID]/(float)60+" minutes in order to prevent excess mail sending.";
+							suspendAlarmSec[alarmID]/60f+" minutes in order to prevent excess mail sending.";
 				}else{
 					str = "The alarm of \""+alarmTag[alarmID]+":"+channelName[tagid]+"\" will be suspended for next "+
 					suspendAlarmSec[alarmID]+" seconds in order to prevent excess mail sending.";
@@ -975,7 +974,6 @@ public class RemoteMonitor extends MonitorApplicationMain{
 	private String[] getRemoteTag() {
 		if(remoteTag==null || remoteTag.length != drawTagID.length)remoteTag = new String[drawTagID.length];
 		for(int i = 0; i < drawTagID.length; i++){
-			int id = drawTagID[i];
 			remoteTag[i] = "Tag"+(i+1);
 		}
 		return remoteTag;
@@ -1133,7 +1131,7 @@ public class RemoteMonitor extends MonitorApplicationMain{
 			}
 			
 			for(int i = 0; i < vect.size(); i++){
-				line = (String)vect.elementAt(i);
+				line = vect.elementAt(i);
 				
 				NormalCSVStringTokenizer nst = new NormalCSVStringTokenizer(line);
 				// The key is lower-cased, so "PhpUrl" and "phpurl" match the same setting; a later
