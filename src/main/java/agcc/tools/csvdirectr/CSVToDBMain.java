@@ -77,7 +77,7 @@ public class CSVToDBMain{
             JOptionPane.showMessageDialog(null,
                                           cfile.getAbsolutePath() +
                                           plstoolsI18n.getString(
-                "XXNotExistMessage"), "Message",JOptionPane.OK_OPTION);
+                "XXNotExistMessage"), "Message",JOptionPane.ERROR_MESSAGE);
           }
           System.exit(1);
         }
@@ -100,7 +100,7 @@ public class CSVToDBMain{
           if(!isNomsg){
             JOptionPane.showMessageDialog(null, folder
                                           + plstoolsI18n.getString("XXNotExistMessage"),
-                                          "Message", JOptionPane.OK_OPTION);
+                                          "Message", JOptionPane.ERROR_MESSAGE);
           }
           System.exit(1);
         }
@@ -164,7 +164,7 @@ public class CSVToDBMain{
                                     plstoolsI18n.getString("NomsgOptionUsage") +
                                     "\n",
                                     plstoolsI18n.getString("Usage"),
-                                    JOptionPane.OK_OPTION);
+                                    JOptionPane.ERROR_MESSAGE);
 
       System.exit(1);
     }
@@ -191,7 +191,7 @@ public class CSVToDBMain{
       java.util.Date end = new java.util.Date();
 
       // Elapsed milliseconds become seconds, e.g. 2500 ms gives 2.5.
-      float proc = (float)((end.getTime() - start.getTime())/1000F);
+      float proc = (end.getTime() - start.getTime())/1000F;
 
       if(!isNomsg){
         if(Allretval){
@@ -226,7 +226,7 @@ public class CSVToDBMain{
 
       if(!isNomsg){
         JOptionPane.showMessageDialog(null, e, "Error",
-                                      JOptionPane.OK_OPTION);
+                                      JOptionPane.ERROR_MESSAGE);
       }
       System.exit(1);
     }

@@ -54,7 +54,7 @@ public class DBInfoMain {
         JOptionPane.showMessageDialog(null,
                                       plstoolsI18n.getString(
             "SupportSecDBOnlyMessage"), "Error",
-                                      JOptionPane.OK_OPTION);
+                                      JOptionPane.ERROR_MESSAGE);
         pr.println("Error");
         pr.println(plstoolsI18n.getString("SupportSecDBOnlyMessage"));
         pr.close();
@@ -81,7 +81,7 @@ public class DBInfoMain {
         JOptionPane.showMessageDialog(null,
                                       plstoolsI18n.getString(
             "NoDateInfoErrorMessage"), "Error",
-                                      JOptionPane.OK_OPTION);
+                                      JOptionPane.ERROR_MESSAGE);
         pr.println("Error");
         pr.println(plstoolsI18n.getString("NoDateInfoErrorMessage"));
         pr.close();
@@ -92,7 +92,7 @@ public class DBInfoMain {
       e.printStackTrace();
 
       JOptionPane.showMessageDialog(null, e, "Error",
-                                    JOptionPane.OK_OPTION);
+                                    JOptionPane.ERROR_MESSAGE);
 
       System.exit(1);
 
@@ -106,7 +106,7 @@ public class DBInfoMain {
       JOptionPane.showMessageDialog(null,
                                     "[usage]\n dbinfo.exe [*.plsloc] [Infomation save filename]\n",
                                     "Error",
-                                    JOptionPane.OK_OPTION);
+                                    JOptionPane.ERROR_MESSAGE);
       System.exit(1);
     }
 

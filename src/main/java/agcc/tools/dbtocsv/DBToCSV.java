@@ -63,13 +63,13 @@ public class DBToCSV {
       java.util.Date enddate = sdf.parse(end);
 
 
-      DBToCSV test = new DBToCSV();
-      test.saveCSV(plsloc,startdate,enddate,csv);
+      DBToCSV dbToCSV = new DBToCSV();
+      dbToCSV.saveCSV(plsloc,startdate,enddate,csv);
 
       System.exit(0);
     }
     catch(Exception e){
-      JOptionPane.showMessageDialog(null,e,"",JOptionPane.OK_OPTION);
+      JOptionPane.showMessageDialog(null,e,"",JOptionPane.ERROR_MESSAGE);
       e.printStackTrace();
       System.exit(1);
     }
@@ -237,6 +237,6 @@ public class DBToCSV {
   }
 
   private void showError(String errormsg){
-    JOptionPane.showMessageDialog(null,errormsg,"Error",JOptionPane.OK_OPTION);
+    JOptionPane.showMessageDialog(null,errormsg,"Error",JOptionPane.ERROR_MESSAGE);
   }
 }

@@ -536,8 +536,8 @@ public class SampleReadWriteCSVMaker2 extends JFrame{
     		this.curdate = new Date();
     		// The file name has one-second resolution and the file is appended to. Saves within
     		// the same second, such as a 500 ms interval in msec mode, go into one file.
-    		String ccc = this.fsd.format(this.curdate);
-    		csvFile = new File(this.csvFolder,ccc+".csv");
+    		String dateName = this.fsd.format(this.curdate);
+    		csvFile = new File(this.csvFolder,dateName+".csv");
     	}
   
     	PrintWriter pr = new PrintWriter(new BufferedWriter(new FileWriter(csvFile,true)));
@@ -566,8 +566,7 @@ public class SampleReadWriteCSVMaker2 extends JFrame{
                     // channel 1 is random
                     value = (float) Math.random();
                 } else {
-                    // 0.06283185307179587 = 2*PI/100
-                    value = (float)Math.sin(0.06283185307179587*(2*j+1)*i)+j;
+                    value = (float)Math.sin(2*Math.PI/100*(2*j+1)*i)+j;
                 }
                 sb.append(","+value);
             }
@@ -651,13 +650,13 @@ public class SampleReadWriteCSVMaker2 extends JFrame{
     	}else{
     		// use the current date as the CSV name
     		this.curdate = new Date();
-    		String ccc = this.fsd.format(this.curdate);
+    		String dateName = this.fsd.format(this.curdate);
     		// In date-name mode with error mode on, about 5% of files get the .csv_r extension.
     		// Normal mode always writes write.csv.
     		if(isErrorCSVFileMakeMode && Math.random()>0.95){
-    			csvFile = new File(this.csvFolder,ccc+".csv_r");
+    			csvFile = new File(this.csvFolder,dateName+".csv_r");
     		}else{
-    			csvFile = new File(this.csvFolder,ccc+".csv");
+    			csvFile = new File(this.csvFolder,dateName+".csv");
     		}
     	}
   
