@@ -11,6 +11,7 @@ import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -67,7 +68,7 @@ public class ConfirmInformationFrame
       wininfo = new WindowsInformation();
     }
     catch (UnsatisfiedLinkError e) {
-      JOptionPane.showMessageDialog(this,"WinTool.dll can't be loaded.\nCopy wintool.dll to system folder.","Message",JOptionPane.OK_OPTION);
+      JOptionPane.showMessageDialog(this,"WinTool.dll can't be loaded.\nCopy wintool.dll to system folder.","Message",JOptionPane.ERROR_MESSAGE);
       if(Property.isStandAloneMode) System.exit(1);
       else this.setVisible(false);
     }
@@ -120,38 +121,38 @@ public class ConfirmInformationFrame
         new Color(148, 145, 140)), plstoolsI18n.getString("ConfirmInfo"));
     titledBorder2 = new TitledBorder("");
     mainPanel.setLayout(null);
-    jPanel2.setFont(new java.awt.Font("SansSerif", 0, 12));
+    jPanel2.setFont(new Font("SansSerif", Font.PLAIN, 12));
     jPanel2.setBorder(titledBorder1);
     jPanel2.setBounds(new Rectangle(20, 27, 444, 184));
     jPanel2.setLayout(null);
-    DBSettingInfoTextArea.setFont(new java.awt.Font("SansSerif", 0, 11));
+    DBSettingInfoTextArea.setFont(new Font("SansSerif", Font.PLAIN, 11));
     DBSettingInfoTextArea.setEditable(false);
     DBSettingInfoTextArea.setSelectedTextColor(Color.white);
     DBSettingInfoTextArea
       .setText(plstoolsI18n.getString("DBSettingValue"));
     DBSettingInfoTextArea.setBounds(new Rectangle(21, 37, 195, 116));
     DBSettingInfoTextArea.setBackground(mainPanel.getBackground());
-    HardDiskCapacityInfoTextArea.setFont(new java.awt.Font("SansSerif", 0, 11));
+    HardDiskCapacityInfoTextArea.setFont(new Font("SansSerif", Font.PLAIN, 11));
     HardDiskCapacityInfoTextArea.setText(plstoolsI18n.getString("DiskCapacity"));
     HardDiskCapacityInfoTextArea.setBounds(new Rectangle(230, 37, 188, 94));
     HardDiskCapacityInfoTextArea.setBackground(mainPanel.getBackground());
-    layerCustomButton.setFont(new java.awt.Font("SansSerif", 0, 11));
+    layerCustomButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
     layerCustomButton.setText(plstoolsI18n.getString("LayerCustomize"));
     layerCustomButton.setBounds(new Rectangle(250, 140, 140, 25));
     layerCustomButton.addActionListener(new
                                         ConfirmInformationFrame_layerCustomButton_actionAdapter(this));
     BackButton.setBounds(new Rectangle(93, 242, 70, 26));
-    BackButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    BackButton.setFont(new Font("Dialog", Font.PLAIN, 12));
     BackButton.setText(plstoolsI18n.getString("GoBack"));
     BackButton.addActionListener(new
                                  ConfirmInformationFrame_BackButton_actionAdapter(this));
     CancelButton.setBounds(new Rectangle(172, 242, 107, 25));
-    CancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    CancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
     CancelButton.setText(plstoolsI18n.getString("Cancel"));
     CancelButton.addActionListener(new
                                    ConfirmInformationFrame_CancelButton_actionAdapter(this));
     StartButton.setBounds(new Rectangle(305, 242, 127, 25));
-    StartButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    StartButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 
     StartButton.setText(plstoolsI18n.getString("DBMakeStart"));
 
@@ -339,7 +340,7 @@ public class ConfirmInformationFrame
     }
     catch (Exception ee) {
       ee.printStackTrace();
-      JOptionPane.showMessageDialog(this, ee, "", JOptionPane.OK_OPTION);
+      JOptionPane.showMessageDialog(this, ee, "", JOptionPane.ERROR_MESSAGE);
     }
 
   }
@@ -368,7 +369,7 @@ public class ConfirmInformationFrame
                                     plstoolsI18n.getString(
                                         "AvailableDiskCapacityNotEnough"),
                                     "Error",
-                                    JOptionPane.OK_OPTION);
+                                    JOptionPane.ERROR_MESSAGE);
       return;
     }
 
@@ -441,7 +442,7 @@ public class ConfirmInformationFrame
             if(!locFolder.isDirectory() && !locFolder.mkdirs()){
               JOptionPane.showMessageDialog(null,
                  "Can't make location folder. "+locFolder.getAbsolutePath(),"",
-                 JOptionPane.OK_OPTION);
+                 JOptionPane.ERROR_MESSAGE);
               // Returning here ends the thread without the finish message and leaves the frame as
               // it is.
               return;
@@ -477,7 +478,7 @@ public class ConfirmInformationFrame
         catch (Exception ee) {
           // Write errors are only reported, and processing continues with default.inf.
           JOptionPane.showMessageDialog(null, ee.toString(), "",
-                                        JOptionPane.OK_OPTION);
+                                        JOptionPane.ERROR_MESSAGE);
         } finally{
           if (pr != null) pr.close();
           pr = null;
@@ -501,7 +502,7 @@ public class ConfirmInformationFrame
             pr.println("GuiInfoFile,gui.inf");
           }catch (Exception ee) {
             JOptionPane.showMessageDialog(null, ee.toString(), "",
-                                          JOptionPane.OK_OPTION);
+                                          JOptionPane.ERROR_MESSAGE);
           } finally{
             if (pr != null) pr.close();
             pr = null;

@@ -4,6 +4,7 @@ import agcc.tools.i18n.plstoolsI18n;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -91,12 +92,12 @@ public class DBMakerStartFrame
     // Null layout: every component is placed by its bounds.
     this.getContentPane().setLayout(null);
     cancelButton.setBounds(new Rectangle(177, 308, 93, 25));
-    cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
     cancelButton.setText(plstoolsI18n.getString("Cancel"));
     cancelButton.addActionListener(new
                                    DBMakerStartFrame_cancelButton_actionAdapter(this));
     nextButton.setBounds(new Rectangle(311, 308, 89, 25));
-    nextButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    nextButton.setFont(new Font("Dialog", Font.PLAIN, 12));
     nextButton.setText(plstoolsI18n.getString("Next"));
     nextButton.addActionListener(new
                                  DBMakerStartFrame_nextButton_actionAdapter(this));
@@ -106,11 +107,11 @@ public class DBMakerStartFrame
     jPanel1.setLayout(null);
     imageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
     imageLabel.setBounds(new Rectangle(12, 36, 251, 210));
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+    jLabel1.setFont(new Font("Dialog", Font.PLAIN, 12));
     jLabel1.setToolTipText("");
     jLabel1.setText(plstoolsI18n.getString("PleasureDBMakeMessage"));
     jLabel1.setBounds(new Rectangle(275, 59, 251, 15));
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 12));
+    jLabel2.setFont(new Font("Dialog", Font.PLAIN, 12));
     jLabel2.setForeground(Color.red);
     jLabel2.setText(plstoolsI18n.getString("TaglistFileNeedMessage"));
     jLabel2.setBounds(new Rectangle(276, 118, 240, 15));

@@ -102,34 +102,34 @@ public class SimpleDBMakerFrame extends PFrame
         jPanel2.setLayout(null);
         DriveNameLabel.setBounds(new Rectangle(350, 35, 166, 15));
         DriveNameLabel.setText(plstoolsI18n.getString("DrivaName"));
-        DriveNameLabel.setFont(new Font("SansSerif", 0, 11));
+        DriveNameLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
         DriveNameLabel.setToolTipText("");
         // Built here, not at the field, because field initializers run before the constructor body
         // has filled drivelists.
         DriveNameComboBox = new JComboBox(drivelists);
-        DriveNameComboBox.setFont(new Font("SansSerif", 0, 11));
+        DriveNameComboBox.setFont(new Font("SansSerif", Font.PLAIN, 11));
         DriveNameComboBox.setBounds(new Rectangle(351, 51, 93, 21));
         SamplingTimeLabel.setBounds(new Rectangle(352, 134, 165, 15));
         SamplingTimeLabel.setText(plstoolsI18n.getString("SamplingTimeLabel"));
-        SamplingTimeLabel.setFont(new Font("SansSerif", 0, 11));
-        SamplingTimeJComboBox.setFont(new Font("SansSerif", 0, 11));
+        SamplingTimeLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
+        SamplingTimeJComboBox.setFont(new Font("SansSerif", Font.PLAIN, 11));
         SamplingTimeJComboBox.setBounds(new Rectangle(352, 152, 91, 21));
         SamplingTimeJComboBox.addActionListener(new SimpleDBMakerFrame_SamplingTimeJComboBox_actionAdapter(this));
-        dbTypeJComboBox.setFont(new Font("SansSerif", 0, 11));
+        dbTypeJComboBox.setFont(new Font("SansSerif", Font.PLAIN, 11));
         dbTypeJComboBox.setBounds(new Rectangle(445, 130, 61, 21));
         dbTypeJComboBox.addActionListener(new SimpleDBMakerFrame_dbTypeJComboBox_actionAdapter(this));
-        LengthLabel.setFont(new Font("SansSerif", 0, 11));
+        LengthLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
         LengthLabel.setText(plstoolsI18n.getString("MeasuringPeriodMessage2"));
         LengthLabel.setBounds(new Rectangle(350, 191, 165, 15));
-        ShuurokuKikanTextField.setFont(new Font("SansSerif", 0, 11));
+        ShuurokuKikanTextField.setFont(new Font("SansSerif", Font.PLAIN, 11));
         ShuurokuKikanTextField.setText("");
         ShuurokuKikanTextField.setBounds(new Rectangle(350, 206, 76, 21));
         NextButton.setBounds(new Rectangle(321, 303, 107, 25));
-        NextButton.setFont(new Font("SansSerif", 0, 12));
+        NextButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         NextButton.setText(plstoolsI18n.getString("Next") + ">");
         NextButton.addActionListener(new SimpleDBMakerFrame_NextButton_actionAdapter(this));
         CancelButton.setBounds(new Rectangle(163, 303, 107, 25));
-        CancelButton.setFont(new Font("SansSerif", 0, 12));
+        CancelButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         CancelButton.setText("<" + plstoolsI18n.getString("Cancel"));
         CancelButton.addActionListener(new SimpleDBMakerFrame_CancelButton_actionAdapter(this));
         // The frame is not hidden on close, so processWindowEvent can ask for confirmation first.
@@ -153,10 +153,10 @@ public class SimpleDBMakerFrame extends PFrame
         contentPane = (JPanel) this.getContentPane();
         contentPane.setLayout(borderLayout1);
         jPanel1.setLayout(null);
-        DBNameTextField.setFont(new Font("SansSerif", 0, 11));
+        DBNameTextField.setFont(new Font("SansSerif", Font.PLAIN, 11));
         DBNameTextField.setText("");
         DBNameTextField.setBounds(new Rectangle(351, 99, 177, 21));
-        DBNameLabel.setFont(new Font("SansSerif", 0, 11));
+        DBNameLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
         DBNameLabel.setText(plstoolsI18n.getString("DBNameAndFolderName"));
         DBNameLabel.setBounds(new Rectangle(351, 85, 167, 15));
         contentPane.add(jPanel1, BorderLayout.CENTER);
@@ -169,10 +169,8 @@ public class SimpleDBMakerFrame extends PFrame
         super.processWindowEvent(e);
         if (e.getID() == WindowEvent.WINDOW_CLOSING)
         {
-            // OK_OPTION has the same value as YES_NO_OPTION, so this shows Yes/No. Yes returns
-            // YES_OPTION, which equals OK_OPTION.
-            int retval = JOptionPane.showConfirmDialog(this,plstoolsI18n.getString("IsOver"),"Confirm",JOptionPane.OK_OPTION);
-            if ( retval != JOptionPane.OK_OPTION)
+            int retval = JOptionPane.showConfirmDialog(this,plstoolsI18n.getString("IsOver"),"Confirm",JOptionPane.YES_NO_OPTION);
+            if ( retval != JOptionPane.YES_OPTION)
                 return;
             // In stand-alone mode the whole process ends with status 1. Otherwise the frame is
             // only hidden.

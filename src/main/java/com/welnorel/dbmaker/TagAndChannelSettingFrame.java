@@ -6,6 +6,7 @@ import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -160,16 +161,16 @@ public class TagAndChannelSettingFrame extends PFrame
 		// Null layout, so every child needs explicit bounds.
 		MainPanel.setLayout(null);
 		BackButton.setBounds(new Rectangle(125, 308, 63, 25));
-		BackButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+		BackButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		BackButton.setText(plstoolsI18n.getString("GoBack"));
 		BackButton.addActionListener(new TagAndChannelSettingFrame_BackButton_actionAdapter(this));
 		CancelButton1.setBounds(new Rectangle(209, 308, 93, 25));
-		CancelButton1.setFont(new java.awt.Font("SansSerif", 0, 12));
+		CancelButton1.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		CancelButton1.setToolTipText("");
 		CancelButton1.setText(plstoolsI18n.getString("Cancel"));
 		CancelButton1.addActionListener(new TagAndChannelSettingFrame_CancelButton1_actionAdapter(this));
 		NextButton.setBounds(new Rectangle(321, 308, 63, 25));
-		NextButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+		NextButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		NextButton.setMinimumSize(new Dimension(79, 25));
 		NextButton.setText(plstoolsI18n.getString("Next") + ">");
 		NextButton.addActionListener(new TagAndChannelSettingFrame_NextButton_actionAdapter(this));
@@ -188,7 +189,7 @@ public class TagAndChannelSettingFrame extends PFrame
 		// importCSVButton, jPanel1 and jFileChooser1 are declared further down. Field initializers
 		// still run before the constructor body, so they are not null here.
 		importCSVButton.setBounds(new Rectangle(18, 29, 95, 19));
-		importCSVButton.setFont(new java.awt.Font("SansSerif", 0, 8));
+		importCSVButton.setFont(new Font("SansSerif", Font.PLAIN, 8));
 		importCSVButton.setMargin(new Insets(0, 0, 0, 0));
 		importCSVButton.setText("CSVよりimport");
 		importCSVButton.addActionListener(new TagAndChannelSettingFrame_importCSVButton_actionAdapter(this));

@@ -87,7 +87,7 @@ public class TwinJProgressDialog extends JDialog {
     SecondBarInfoLabel.setText("SecondBarInfoLabel");
     SecondBarInfoLabel.setBounds(new Rectangle(147, 67, 187, 15));
     CancelButton.setBounds(new Rectangle(131, 113, 94, 25));
-    CancelButton.setFont(new java.awt.Font("SansSerif", 0, 11));
+    CancelButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
     CancelButton.setMargin(new Insets(0, 0, 0, 0));
     CancelButton.setText("キャンセル");
     CancelButton.addActionListener(new TwinJProgressDialog_CancelButton_actionAdapter(this));
