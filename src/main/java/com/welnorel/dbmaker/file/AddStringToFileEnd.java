@@ -27,7 +27,7 @@ public class AddStringToFileEnd {
 	public boolean openFile(String filename) {
 		try {
 			// ファイル名を渡して、ファイルがすでに存在するかチェック
-			java.io.File file = new File(filename);
+			File file = new File(filename);
 			// ファイルが存在していたら、追加する
 			if (file.exists()) {
 				// Append mode keeps the existing contents and writes after them.
